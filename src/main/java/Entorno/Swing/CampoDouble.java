@@ -1,0 +1,73 @@
+package Entorno.Swing;
+
+import javax.swing.JTextField;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.PlainDocument;
+
+public class CampoDouble extends JTextField
+{
+
+	private static final long serialVersionUID = 58L;
+
+	public CampoDouble() 
+	{
+		super();
+		setHorizontalAlignment(JTextField.RIGHT);       
+	}
+	
+	public String ObtenerTexto()
+	{
+		return super.getText();
+	}
+	
+	/**
+	 * Throws NumberFormatException when the field is empty or the text does not parse, e.g.
+	 * "1.2.3".
+	 */
+	public double ObtenerValor()
+	{
+		Double Valor=new Double(0);
+		Valor=Double.parseDouble(this.getText());
+		return(Valor);	
+	}
+
+	protected Document createDefaultModel() 
+	{
+		return new NumberDocument();
+	}
+
+	private class NumberDocument extends PlainDocument 
+	{
+		
+		private static final long serialVersionUID = 59L;
+
+		/**
+		 * Each inserted chunk is checked as a whole and is either kept entirely or dropped. A '.'
+		 * resets the flag, so the result depends on order: "a.1" passes but "1.a" does not.
+		 */
+		public void insertString(int offs, String str, AttributeSet a)throws BadLocationException 
+	    {
+			boolean Correcto;
+			
+			Correcto=true;
+			if (str==null) 
+				return;
+			char[] Input=str.toCharArray();
+			for (int i=0;i<Input.length;i++)
+			{
+				if (!Character.isDigit(Input[i])) 
+					Correcto=false;
+				if (Input[i]=='.') 
+					Correcto=true;
+			}
+
+			if (Correcto) 
+			{
+				String newString=new String(Input);
+				super.insertString(offs, newString, a);
+			}
+	    }
+	}
+}

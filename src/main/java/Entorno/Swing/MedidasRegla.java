@@ -1,0 +1,200 @@
+package Entorno.Swing;
+
+import java.util.Arrays;
+
+/**
+ * Calcula el n&uacute;mero de marcas y su incremento en funci&oacute;n del tama&ntilde;o
+ * total de la regla y los m&iacute;nimos y m&aacute;ximos especificados.
+ */
+public class MedidasRegla {
+  
+    /**
+     * Espacio entre marcas de la regla en un c&aacute;lculo de medidas. 
+     */
+    private double incremento;
+    /**
+     * N&uacute;mero total de marcas de la regla en un c&aacute;lculo de medidas.
+     */
+    private int numMarca;
+
+    /**
+     * Constructor.
+     * @param rangoValores Valor del rango m&aacute;ximo de los valores de las marcas.
+     * @param maxMarcas N&uacute;mero m&aacute;ximo (excluido) de marcas en la regla.
+     * @param minMarcas N&uacute;mero m&iacute;nimo de marcas en la regla.
+     */ 
+    public MedidasRegla(double rangoValores, int maxMarcas, int minMarcas) {
+
+	double i = 1;
+	double i2 = 2;
+	double i3 = 5;
+	int[] grupo = new int[3];
+	
+	// The minimum number of marks is capped at 4.
+	if (minMarcas>4) {
+	   
+	    minMarcas = 4;
+	}
+ 
+	// A zero range skips the search and gives 1 mark with step 0.
+	while (rangoValores != 0) {
+	 
+	    grupo[0] =(int)(rangoValores/i);
+	    grupo[1] =(int)(rangoValores/i2);
+	    grupo[2] =(int)(rangoValores/i3);
+	    // maxMarcas+1 marks that no step gave a count below maxMarcas.
+	    numMarca = maxMarcas + 1;
+	 
+	    Arrays.sort(grupo);
+	 
+	    // The largest count under maxMarcas wins; for 37 with steps 1, 2 and 5, the counts 7, 18
+	    // and 37 give 7.
+	    for (int p = 2; p >= 0; p--) {
+
+		if (grupo[p] < maxMarcas) {
+
+		    numMarca = grupo[p];
+
+		    break;
+		}
+	    }
+	    
+	    // Maps the count back to its step, preferring the smallest step on a tie.
+	    if ((int)(rangoValores/i) == numMarca) {
+
+		incremento = i;
+	    }
+	    
+	    else if ((int)(rangoValores/i2) == numMarca) {
+		
+		incremento = i2;
+	    }	
+	    
+	    else if ((int)(rangoValores/i3) == numMarca) {
+	    
+		incremento = i3;
+	    }
+	    
+	    else {
+	        incremento = 0;  
+	    }
+	    
+	    // Too few marks shrink all three steps tenfold; otherwise they grow tenfold.
+	    if(numMarca < minMarcas) {
+			i/=10;
+			i2/=10;
+			i3/=10;
+	    }	
+	    else {
+			i*=10;
+			i2*=10;
+			i3*=10;
+	    }
+	 
+	    if ((numMarca < maxMarcas) && (numMarca >= minMarcas)) {
+			return;
+	    }
+	}
+	numMarca = 1;  
+	incremento = 0;
+    }
+    
+    /**
+     * M&eacute;todo de obtenci&oacute;n del n&uacute;mero total de marcas de la regla.
+     * @return N&uacute;mero total de marcas de la regla.
+     */
+    public int getNumeroMarcas() {
+
+	return numMarca;
+    }
+ 
+    /**
+     * M&eacute;todo de obtenci&oacute;n del incremento entre marcas de la regla.
+     * @return Incremento entre marcas de la regla.
+     */
+    public double getIncremento() {
+
+	return incremento;
+    }
+
+    /**
+     * Convierte la medida a una cadena en formato num&eacute;rico.
+     * @param datos Medida a convertir.
+     * @return Cadena con la medida.
+     */
+    public static String medidasToString(double datos) {
+
+	// Writes sign, one truncated decimal and exponent: 0.0345 gives "+3.4 x 10-2", and 345 gives
+	// "+3.4 x 10+2".
+	double par4 = 1;
+	int res=0;
+	int nu = 0;
+	// i2 stays 1 only for values below 1 and then marks a negative exponent.
+	int i1 = 0, i2 = 1;
+	StringBuffer resultado= new StringBuffer();
+	double auxdatos, par3;
+  
+	par3 = 0;
+  
+	auxdatos = Math.abs(datos);
+	par3 = auxdatos;
+
+	if (datos == 0) {
+
+	    return Double.toString(0);
+	}
+	else if (auxdatos < 1) {
+
+	    while (true) {
+
+		nu ++;
+		par4*=10;
+		par3 = auxdatos*par4;
+		res = (int) (par3);
+
+		if (par3 >= 1)
+		    break;
+	    }
+	}
+	
+	else if (auxdatos >= 10) { 
+    
+	    while (true) {
+		i2 = 0;
+		nu ++;
+		par4 /= 10;
+		par3 = auxdatos *par4;
+		res = (int)(par3);
+
+		if (par3 <= 10)
+		    break;
+	    }
+	}
+ 
+	else { 
+	    res = (int) par3;
+	    i2 = 0;
+	}
+
+	if (datos < 0)
+	    resultado.append("-");
+	else
+	    resultado.append("+");
+
+	resultado.append(Integer.toString(res));  
+	resultado.append(".");
+	resultado.append((int)((par3 - res)*10));
+	resultado.append(" x 10");
+  
+	if (i2 != 0)
+	    resultado.append("-");
+	else
+	    resultado.append("+");
+  
+	resultado.append(nu);
+  
+	return resultado.toString();
+  
+    }
+
+}
