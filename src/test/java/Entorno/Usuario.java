@@ -1,0 +1,74 @@
+package Entorno;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+/**
+ * Acts as the user for the tests: modal dialogs block the caller, so a background thread waits for
+ * a window showing a button and presses it, as a user would.
+ */
+public class Usuario {
+
+	/** Presses, from another thread, the first visible button with this text (within 20 s). */
+	public static Thread pulsar(final String textoBoton) {
+		Thread hilo = new Thread() {
+			public void run() {
+				long fin = System.currentTimeMillis() + 20000;
+				while (System.currentTimeMillis() < fin) {
+					final AbstractButton boton = buscarEnVentanas(textoBoton);
+					if (boton != null) {
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() { boton.doClick(); }
+						});
+						return;
+					}
+					try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+				}
+			}
+		};
+		hilo.setDaemon(true);
+		hilo.start();
+		return hilo;
+	}
+
+	/** The first visible button with this text in any showing window, or null. */
+	public static AbstractButton buscarEnVentanas(String texto) {
+		for (Window w : Window.getWindows())
+			if (w.isShowing()) {
+				AbstractButton b = buscar(w, texto);
+				if (b != null)
+					return b;
+			}
+		return null;
+	}
+
+	public static AbstractButton buscar(Container c, String texto) {
+		for (Component hijo : c.getComponents()) {
+			if (hijo instanceof AbstractButton && hijo.isShowing() && texto.equals(((AbstractButton) hijo).getText()))
+				return (AbstractButton) hijo;
+			if (hijo instanceof Container) {
+				AbstractButton b = buscar((Container) hijo, texto);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Starts the program as a user does, in the working folder that holds Jpsc.jar. Without an
+	 * options file, the message telling it is created is answered.
+	 */
+	public static Marco arrancar() {
+		if (!new File("Jpsc.opt").exists())
+			pulsar("OK");
+		Marco marco = new Marco();
+		marco.setVisible(true);
+		return marco;
+	}
+}
