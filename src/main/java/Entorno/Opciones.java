@@ -73,9 +73,10 @@ public class Opciones implements Serializable {
       } catch (ClassNotFoundException ex) {
         JOptionPane.showMessageDialog(marco,
             "Error durante la conversion de Tipos en el proceso de carga de las opciones almacenadas, se generará automáticamente el fichero de opciones");
-         // Defaults: the working directory, "informe.html", 1000x1000, an empty server and
-         // language 1. They are saved at once so that the next start finds the file.
-         EstablecerDirectorioPrincipal(new File("").getAbsolutePath());
+         // Defaults: the working directory ending with a separator (as DialogoOpciones stores it),
+         // "informe.html", 1000x1000, an empty server and language 1. They are saved at once so
+         // that the next start finds the file.
+         EstablecerDirectorioPrincipal(new File("").getAbsolutePath()+File.separator);
         EstablecerArchivoInforme("informe.html");
         EstablecerTamanoXPantalla(1000);
         EstablecerTamanoYPantalla(1000);
@@ -86,7 +87,7 @@ public class Opciones implements Serializable {
       catch (FileNotFoundException ex) {
         JOptionPane.showMessageDialog(marco,
             "Archivo de opciones no encontrado, se generará automáticamente");
-        EstablecerDirectorioPrincipal(new File("").getAbsolutePath());
+        EstablecerDirectorioPrincipal(new File("").getAbsolutePath()+File.separator);
         EstablecerArchivoInforme("informe.html");
         EstablecerTamanoXPantalla(1000);
         EstablecerTamanoYPantalla(1000);
@@ -97,7 +98,7 @@ public class Opciones implements Serializable {
       catch (IOException ex) {
         JOptionPane.showMessageDialog(marco,
             "Error de E/S en la carga de las Opciones, se generará automáticamente el fichero de opciones");
-        EstablecerDirectorioPrincipal(new File("").getAbsolutePath());
+        EstablecerDirectorioPrincipal(new File("").getAbsolutePath()+File.separator);
         EstablecerArchivoInforme("informe.html");
         EstablecerTamanoXPantalla(1000);
         EstablecerTamanoYPantalla(1000);
