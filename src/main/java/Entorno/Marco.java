@@ -721,6 +721,7 @@ public class Marco extends JFrame implements Serializable {
 			if (envioRemoto)	
 				enviarEventoRemoto(e, 4, "archivoNuevoAccion", "", "", "",false);
 			
+			numcomponentesInicial = 0;
 			paleta.removeAll();
 			paleta.establecerModificado(false);
 			contenedorComponentes.EliminarTodosComponentes();
