@@ -1,0 +1,122 @@
+package Entorno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class ArchivoTest {
+
+	private final ActionEvent e = new ActionEvent(this, 1, "nada");
+
+	/** Picks this file, from another thread, in the next file chooser the program shows. */
+	private static void elegir(final File fichero) {
+		Thread hilo = new Thread() {
+			public void run() {
+				long fin = System.currentTimeMillis() + 20000;
+				while (System.currentTimeMillis() < fin) {
+					for (Window w : Window.getWindows()) {
+						final JFileChooser selector = w.isShowing() ? buscarSelector(w) : null;
+						if (selector != null) {
+							SwingUtilities.invokeLater(() -> {
+								selector.setSelectedFile(fichero);
+								selector.approveSelection();
+							});
+							return;
+						}
+					}
+					try { Thread.sleep(100); } catch (InterruptedException ex) { return; }
+				}
+			}
+		};
+		hilo.setDaemon(true);
+		hilo.start();
+	}
+
+	private static JFileChooser buscarSelector(Container c) {
+		for (Component hijo : c.getComponents()) {
+			JFileChooser s = hijo instanceof JFileChooser ? (JFileChooser) hijo
+					: hijo instanceof Container ? buscarSelector((Container) hijo) : null;
+			if (s != null)
+				return s;
+		}
+		return null;
+	}
+
+	/** Runs the action and tells whether DialogoGuardarSimulacion asked to save (answered No). */
+	private static boolean pregunta(Marco marco, Runnable accion) {
+		Thread no = Usuario.pulsar(marco.getLengua().getTexto("4154"));
+		accion.run();
+		boolean pregunto = !no.isAlive();
+		no.interrupt();
+		return pregunto;
+	}
+
+	@Test
+	public void nuevoYCerrarPreguntanSoloSiHayCambios() throws Exception {
+		File fichero = new File("nuevo-cerrar.xml").getAbsoluteFile();
+		fichero.delete();
+		Marco marco = Usuario.arrancar();
+		try {
+			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(35, 35));
+			marco.obtenerPaleta().anadirElemento("Componentes.Difusor", new Point(131, 35));
+			elegir(fichero);
+			marco.archivoGuardarComoAccion(e);
+			assertFalse(pregunta(marco, () -> marco.archivoCerrarAccion(e, true, true)));
+			assertEquals(0, marco.contenedorComponentes.ObtenerTamano());
+
+			elegir(fichero);
+			marco.archivoAbrirAccion(e);
+			assertEquals(2, marco.contenedorComponentes.ObtenerTamano());
+			assertFalse(pregunta(marco, () -> marco.archivoNuevoAccion(e)));
+			assertEquals(0, marco.contenedorComponentes.ObtenerTamano());
+			assertFalse(pregunta(marco, () -> marco.archivoNuevoAccion(e)));
+
+			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(35, 35));
+			assertTrue(pregunta(marco, () -> marco.archivoNuevoAccion(e)));
+			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(35, 35));
+			assertTrue(pregunta(marco, () -> marco.archivoCerrarAccion(e, true, true)));
+			assertEquals(0, marco.contenedorComponentes.ObtenerTamano());
+		} finally {
+			marco.dispose();
+			fichero.delete();
+		}
+	}
+
+	@Test
+	public void guardarComoConfirmaAntesDeSobrescribir() throws Exception {
+		File fichero = new File("sobrescribir.xml").getAbsoluteFile();
+		Files.writeString(fichero.toPath(), "previo");
+		Marco marco = Usuario.arrancar();
+		try {
+			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(35, 35));
+			elegir(fichero);
+			Thread no = Usuario.pulsar(marco.getLengua().getTexto("412803"));
+			marco.archivoGuardarComoAccion(e);
+			assertFalse(no.isAlive());
+			assertEquals("previo", Files.readString(fichero.toPath()));
+
+			elegir(fichero);
+			Thread si = Usuario.pulsar(marco.getLengua().getTexto("412802"));
+			marco.archivoGuardarComoAccion(e);
+			assertFalse(si.isAlive());
+			assertTrue(Files.readString(fichero.toPath()).contains("<SUMADOR>"));
+			assertEquals(fichero.getName(), marco.ObtenerNombreSimulacion());
+		} finally {
+			marco.dispose();
+			fichero.delete();
+		}
+	}
+}
