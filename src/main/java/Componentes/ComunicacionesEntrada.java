@@ -84,7 +84,8 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 	
 
 	public void clonar(Componente orig){
-	
+		EstablecerDescripcion(orig.ObtenerDescripcion());
+		EstablecerInforme(orig.ObtenerInforme());
 	}
 
 	/**

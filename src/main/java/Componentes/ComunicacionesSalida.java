@@ -103,7 +103,8 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 	}
 	
 	public void clonar(Componente orig){
-		
+		EstablecerDescripcion(orig.ObtenerDescripcion());
+		EstablecerInforme(orig.ObtenerInforme());
 	}
 	
 	// Anade la conexion "ordenador numero" solo si no estaba ya registrada

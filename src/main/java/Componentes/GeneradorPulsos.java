@@ -140,9 +140,9 @@ public class GeneradorPulsos extends ComponenteSinConectorMovible
         // Número de pulsos que caben en la ventana de muestreo
         if (periodico == true)
         {
-            // Whole periods that fit in the window, truncated. For example, 16 samples at interval
-            // 5 with periodo 50 give (int)1.6 = 1.
-            numeroPulsos = (int) (puntos * intervaloMuestreo / periodo);
+            // Periods that reach into the window, rounded up so the last one is cut at the
+            // window's end. For example, 16 samples at interval 5 with periodo 50 give 2.
+            numeroPulsos = (int) Math.ceil(puntos * intervaloMuestreo / periodo);
         }
         else
         {
@@ -316,7 +316,7 @@ public class GeneradorPulsos extends ComponenteSinConectorMovible
                         }
                         else
                         {
-                            realin[i1] = 0.0;
+                            realin[i1] = -amplitud / 2;
                         }
                     }
                 }

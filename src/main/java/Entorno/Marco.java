@@ -1151,7 +1151,7 @@ public class Marco extends JFrame implements Serializable {
 		
 		Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 			.getScreenSize();
-		DialogoOpciones DO = new DialogoOpciones(this, idioma[67], false);
+		DialogoOpciones DO = new DialogoOpciones(this, idioma[67], true);
 		Dimension tamano = DO.getSize();
 		DO.setLocation(((int) (dimensionPantalla.width - tamano.width) / 2),
 			((int) (dimensionPantalla.height - tamano.height) / 2));	
@@ -1327,11 +1327,9 @@ public class Marco extends JFrame implements Serializable {
 							.ObtenerComponenteConectado());
 						abc = i;
 						def = j;
-						boolean encontrado = false;
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
 							if ((Componente) vectorCompSelecc.get(k) == conector
 								.ObtenerPropio()) {
-								encontrado = true;
 								ghi = k;
 								int3[0] = abc;
 								int3[1] = def;
@@ -1340,27 +1338,6 @@ public class Marco extends JFrame implements Serializable {
 								int3 = new int[3];
 							}
 						}
-						if (!encontrado)
-							conector.ObtenerPropio()
-								.retirarConexionMovible(conector);
-					}
-				}
-			}
-			if (manejadorComponente.TieneConectorMovible()) {
-				ConectorMovible[] conectores = manejadorComponente
-					.ObtenerConectorMovible();
-				for (int j = 0; j < conectores.length; j++) {
-					if (conectores[j].ObtenerComponenteConectado() != null) {
-						boolean b = false;
-						Conector conector = (Conector) (conectores[j]
-							.ObtenerComponenteConectado());
-						for (int k = 0; k < vectorCompSelecc.size(); k++) {
-							if ((Componente) vectorCompSelecc.get(k) == conector
-								.ObtenerPropio())
-								b = true;
-						}
-						if (!b)
-							conector.QuitarConexion(null);
 					}
 				}
 			}
