@@ -92,6 +92,7 @@ implements InterfaceRemota {
 	*/
   public Mensaje solicitud(String host, String usuario, int puerto, int numCom) {
     int caso = 0;
+    ComunicacionesSalida salida = null;
 		conexionAceptada = 0;
 		Mensaje M = new Mensaje();
     // Se recorre el vector de componentes
@@ -106,7 +107,7 @@ implements InterfaceRemota {
 		      if (CS.ObtenerConectado() == true) {
 		        caso = 1;
             M = new Mensaje(C,marco.getTiempo());
-            CS.setConexionRemota(host+" "+puerto);
+            salida = CS;
 		        break;
                 }
             }
@@ -119,6 +120,7 @@ implements InterfaceRemota {
       DLSS.setLocation((int)(tamanoPantalla.width-tamano.getWidth())/2,(int)(tamanoPantalla.height-tamano.getHeight())/2);
 			DLSS.setVisible(true);
       M.setResultado(conexionAceptada);
+      if (conexionAceptada == 1) salida.setConexionRemota(host+" "+puerto);
       return M;
 	  }
     else {

@@ -1,14 +1,140 @@
 package Entorno.Dialogos;
 
+import Comunicaciones.Cliente;
 import Comunicaciones.ObjetoRemoto;
+
 import Entorno.Marco;
 import Entorno.Swing.CuadroDialogo;
 
-// PENDIENTE: esqueleto
+import Hilos.Hilo;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.border.Border;
+
+/**
+ * Dialogo que muestra una solicitud de ayuda llegada de un ordenador remoto y le contesta. Al
+ * aceptar, la solicitud queda en la lista de conexiones remotas del marco.
+ */
 public class DialogoLlegadaSolicitudAyuda extends CuadroDialogo {
 	private static final long serialVersionUID = 1L;
+	JPanel panel = new JPanel();
+	JPanel panel1 = new JPanel();
+	JPanel panel2 = new JPanel();
+	JButton botonAceptar = new JButton();
+	JButton botonCancelar = new JButton();
+	JLabel jLabel1 = new JLabel();
+	JLabel jLabel2 = new JLabel();
+	JLabel jLabel3 = new JLabel();
+	JLabel jLabel4 = new JLabel();
+	JTextField comentario = new JTextField();
+	BorderLayout borderLayout = new BorderLayout();
+	Border border;
+	Marco marco;
+	String host;
+	String usuario;
+	String chat;
+	ObjetoRemoto objetoRemoto;
+	private int numPalabras = 6;
+	private int codigo = 413300;
+	private String idioma[] = new String[numPalabras + 1];
 
 	public DialogoLlegadaSolicitudAyuda(Marco marco, String titulo, String host, String usuario, String chat, ObjetoRemoto objetoRemoto) {
 		super(marco, titulo, true);
+		this.marco = marco;
+		this.host = host;
+		this.usuario = usuario;
+		this.chat = chat;
+		this.objetoRemoto = objetoRemoto;
+		idioma();
+		try {
+			jbInit();
+			pack();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void idioma() {
+		for (int i = 1; i < numPalabras + 1; i++)
+			idioma[i] = new String(marco.getLengua().getTexto(Integer.toString(codigo + i)));
+	}
+
+	void jbInit() throws Exception {
+		panel.setPreferredSize(new Dimension(400, 160));
+		border = BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(Color.white, new Color(134, 134, 134)),
+			BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		panel.setLayout(borderLayout);
+		jLabel1.setText(idioma[1] + host);
+		jLabel2.setText(idioma[2] + usuario);
+		jLabel3.setText(idioma[3]);
+		comentario.setText(chat);
+		comentario.setEnabled(false);
+		jLabel4.setText(idioma[4]);
+		botonAceptar.setPreferredSize(new Dimension(85, 25));
+		botonAceptar.setText(idioma[5]);
+		botonAceptar.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				botonAceptarAccion(e);
+			}
+		});
+		botonCancelar.setPreferredSize(new Dimension(85, 25));
+		botonCancelar.setText(idioma[6]);
+		botonCancelar.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				botonCancelarAccion(e);
+			}
+		});
+		getContentPane().add(panel);
+		panel.setBorder(border);
+		panel.add(panel2, BorderLayout.CENTER);
+		panel.add(panel1, BorderLayout.SOUTH);
+		panel2.setLayout(new GridLayout(5, 1));
+		panel2.add(jLabel1);
+		panel2.add(jLabel2);
+		panel2.add(jLabel3);
+		panel2.add(comentario);
+		panel2.add(jLabel4);
+		panel1.add(botonAceptar, null);
+		panel1.add(botonCancelar, null);
+	}
+
+	/**
+	 * La solicitud se guarda donde la buscan la lista de ayuda y ObjetoRemoto.cancelarSolicitarAyuda,
+	 * y la respuesta vuelve al ordenador que pide ayuda en su propio hilo.
+	 */
+	void botonAceptarAccion(ActionEvent e) {
+		marco.addConexionesRemotas(host, chat);
+		new Hilo(new Cliente(marco), host, true).start();
+		dispose();
+	}
+
+	/**
+	 * Sin respuesta, el boton de pedir ayuda del otro ordenador se quedaria deshabilitado.
+	 */
+	void botonCancelarAccion(ActionEvent e) {
+		new Hilo(new Cliente(marco), host, false).start();
+		dispose();
+	}
+
+	/**
+	 * Cerrar la ventana equivale a Cancelar.
+	 */
+	protected void processWindowEvent(WindowEvent e) {
+		super.processWindowEvent(e);
+		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+			botonCancelarAccion(new ActionEvent(this, 1, "nada"));
 	}
 }

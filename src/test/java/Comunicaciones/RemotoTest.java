@@ -1,0 +1,218 @@
+package Comunicaciones;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.net.InetAddress;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+import Componentes.ComunicacionesEntrada;
+import Componentes.ComunicacionesSalida;
+import Entorno.Dialogos.DialogoLlegadaSolicitudAyuda;
+import Entorno.Marco;
+import Entorno.Usuario;
+
+/**
+ * The remote jobs on this one machine. The test does the registry's part (rmiregistry), then the
+ * program's own Servidor binds its ObjetoRemoto. Cliente refuses this machine's own name and
+ * address, so the peer is reached as "localhost", another loopback name for the same machine.
+ */
+public class RemotoTest {
+
+	private static final String PEER = "localhost";
+	private static Registry registro;
+
+	/** Starts the program and its remote server, as Remoto > Propiedades does on Windows. */
+	private static Marco arrancarConServidor() throws Exception {
+		if (registro == null)
+			registro = LocateRegistry.createRegistry(1099);
+		Marco marco = Usuario.arrancar();
+		assertTrue(new Servidor(marco).getArrancado());
+		return marco;
+	}
+
+	/** Like Usuario.pulsar, but first keeps the texts shown in the window of the button. */
+	private static Thread pulsarLeyendo(final String textoBoton, final List<String> textos) {
+		Thread hilo = new Thread() {
+			public void run() {
+				long fin = System.currentTimeMillis() + 20000;
+				while (System.currentTimeMillis() < fin) {
+					for (Window w : Window.getWindows()) {
+						final AbstractButton boton = w.isShowing() ? Usuario.buscar(w, textoBoton) : null;
+						if (boton != null) {
+							leer(w, textos);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() { boton.doClick(); }
+							});
+							return;
+						}
+					}
+					try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+				}
+			}
+		};
+		hilo.start();
+		return hilo;
+	}
+
+	private static void leer(Container c, List<String> textos) {
+		for (Component hijo : c.getComponents()) {
+			if (hijo instanceof JLabel)
+				textos.add(((JLabel) hijo).getText());
+			if (hijo instanceof JTextComponent)
+				textos.add(((JTextComponent) hijo).getText());
+			if (hijo instanceof Container)
+				leer((Container) hijo, textos);
+		}
+	}
+
+	@Test
+	public void propiedadesFueraDeWindowsMuestraSuMensaje() throws Exception {
+		Marco marco = Usuario.arrancar();
+		try {
+			List<String> textos = new Vector<String>();
+			Thread t = pulsarLeyendo(marco.getLengua().getTexto("4171"), textos);
+			marco.remotoPropiedades(null);
+			t.join();
+			assertTrue(textos.contains(marco.getLengua().getTexto("402087")));
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	@Test
+	public void unMensajeLlegaAlChatDelOtroOrdenador() throws Exception {
+		Marco marco = arrancarConServidor();
+		try {
+			Cliente cliente = new Cliente(marco);
+			cliente.chat(PEER, "hola", cliente.getTurno());
+			assertNotNull(marco.getDialogoChat());
+			List<String> textos = new Vector<String>();
+			leer(marco.getDialogoChat(), textos);
+			assertTrue(textos.toString(), textos.contains("\n" + InetAddress.getLocalHost().getHostName() + ": hola"));
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	/**
+	 * The test stands for the asking machine, named PEER, so that the answer comes back to this
+	 * machine's ObjetoRemoto.
+	 */
+	@Test(timeout = 60000)
+	public void unaSolicitudDeAyudaAceptadaSeApuntaYSeContestaQueSi() throws Exception {
+		Marco marco = arrancarConServidor();
+		try {
+			List<String> solicitud = new Vector<String>();
+			List<String> respuesta = new Vector<String>();
+			Thread t1 = pulsarLeyendo(marco.getLengua().getTexto("413305"), solicitud);
+			Thread t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), respuesta);
+			InterfaceRemota remoto = (InterfaceRemota) Naming.lookup("//" + PEER + "/ObjetoRemoto");
+			remoto.solicitarAyuda(PEER, "127.0.0.1", "no filtra");
+			t1.join();
+			assertTrue(solicitud.contains(marco.getLengua().getTexto("413301") + PEER));
+			assertTrue(solicitud.contains("no filtra"));
+			assertEquals(PEER, marco.getVectorConexionesRemotas().get(0));
+			assertEquals("no filtra", marco.getVectorConexionesRemotasComentarios().get(0));
+			t2.join();
+			assertTrue(respuesta.contains(marco.getLengua().getTexto("30205")));
+
+			remoto.cancelarSolicitarAyuda(PEER);
+			assertEquals(0, marco.getVectorConexionesRemotas().size());
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	/** Without an answer the asking machine's help button stays disabled: closing answers no. */
+	@Test(timeout = 60000)
+	public void cerrarLaVentanaDeUnaSolicitudDeAyudaContestaQueNo() throws Exception {
+		Marco marco = arrancarConServidor();
+		try {
+			List<String> respuesta = new Vector<String>();
+			Thread t1 = new Thread() {
+				public void run() {
+					while (true) {
+						for (final Window w : Window.getWindows())
+							if (w instanceof DialogoLlegadaSolicitudAyuda && w.isShowing()) {
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() { w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)); }
+								});
+								return;
+							}
+						try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+					}
+				}
+			};
+			t1.setDaemon(true);
+			t1.start();
+			Thread t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), respuesta);
+			InterfaceRemota remoto = (InterfaceRemota) Naming.lookup("//" + PEER + "/ObjetoRemoto");
+			remoto.solicitarAyuda(PEER, "127.0.0.1", "no filtra");
+			t2.join();
+			assertTrue(respuesta.contains(marco.getLengua().getTexto("30203")));
+			assertEquals(0, marco.getVectorConexionesRemotas().size());
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void unaSenalSeCompartePorNumeroSoloSiSeAcepta() throws Exception {
+		Marco marco = arrancarConServidor();
+		try {
+			marco.obtenerPaleta().anadirElemento("Componentes.GeneradorSinusoidal", new Point(50, 50));
+			ComunicacionesSalida cs = (ComunicacionesSalida) marco.obtenerPaleta()
+					.anadirElemento("Componentes.ComunicacionesSalida", new Point(250, 50));
+			ComunicacionesEntrada ce = (ComunicacionesEntrada) marco.obtenerPaleta()
+					.anadirElemento("Componentes.ComunicacionesEntrada", new Point(50, 250));
+			Vector<Object> conexiones = new Vector<Object>();
+			conexiones.add(new int[] {0, 0, 1});
+			marco.setVectorConexiones(conexiones);
+			marco.conectarComponentes();
+			Cliente cliente = new Cliente(marco, ce);
+			String requeridor = InetAddress.getLocalHost().getHostName() + " " + ce.getNumCom();
+
+			List<String> textos = new Vector<String>();
+			Thread t1 = Usuario.pulsar(marco.getLengua().getTexto("413206"));
+			Thread t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), textos);
+			ce.setOrdenadorRemoto(PEER);
+			cliente.solicitud(ce.getNumCom(), cs.getNumCom(), PEER);
+			t1.join();
+			t2.join();
+			assertTrue(textos.contains(marco.getLengua().getTexto("30108")));
+			assertEquals(null, ce.getOrdenadorRemoto());
+			assertEquals(0, cs.getConexionRemotaTamano());
+
+			textos.clear();
+			t1 = Usuario.pulsar(marco.getLengua().getTexto("413205"));
+			t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), textos);
+			ce.setOrdenadorRemoto(PEER);
+			cliente.solicitud(ce.getNumCom(), cs.getNumCom(), PEER);
+			t1.join();
+			t2.join();
+			assertTrue(textos.toString(), textos.get(0).startsWith(marco.getLengua().getTexto("30104")));
+			assertEquals(PEER, ce.getOrdenadorRemoto());
+			assertEquals(requeridor, cs.getConexionRemota(0));
+		} finally {
+			marco.dispose();
+		}
+	}
+}
