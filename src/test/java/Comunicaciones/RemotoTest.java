@@ -25,7 +25,6 @@ import org.junit.Test;
 
 import Componentes.ComunicacionesEntrada;
 import Componentes.ComunicacionesSalida;
-import Entorno.Dialogos.DialogoLlegadaSolicitudAyuda;
 import Entorno.Marco;
 import Entorno.Usuario;
 
@@ -49,17 +48,30 @@ public class RemotoTest {
 	}
 
 	/** Like Usuario.pulsar, but first keeps the texts shown in the window of the button. */
-	private static Thread pulsarLeyendo(final String textoBoton, final List<String> textos) {
+	private static Thread pulsarLeyendo(String textoBoton, List<String> textos) {
+		return pulsarLeyendo(textoBoton, textos, false);
+	}
+
+	/**
+	 * Waits for a showing window with this button, keeps its texts, then presses the button or,
+	 * with cerrar, closes the window as its title bar does.
+	 */
+	private static Thread pulsarLeyendo(final String textoBoton, final List<String> textos, final boolean cerrar) {
 		Thread hilo = new Thread() {
 			public void run() {
 				long fin = System.currentTimeMillis() + 20000;
 				while (System.currentTimeMillis() < fin) {
-					for (Window w : Window.getWindows()) {
+					for (final Window w : Window.getWindows()) {
 						final AbstractButton boton = w.isShowing() ? Usuario.buscar(w, textoBoton) : null;
 						if (boton != null) {
 							leer(w, textos);
 							SwingUtilities.invokeLater(new Runnable() {
-								public void run() { boton.doClick(); }
+								public void run() {
+									if (cerrar)
+										w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+									else
+										boton.doClick();
+								}
 							});
 							return;
 						}
@@ -117,57 +129,36 @@ public class RemotoTest {
 	 * machine's ObjetoRemoto.
 	 */
 	@Test(timeout = 60000)
-	public void unaSolicitudDeAyudaAceptadaSeApuntaYSeContestaQueSi() throws Exception {
+	public void unaSolicitudDeAyudaSeContestaYSoloAceptadaSeApunta() throws Exception {
 		Marco marco = arrancarConServidor();
 		try {
+			InterfaceRemota remoto = (InterfaceRemota) Naming.lookup("//" + PEER + "/ObjetoRemoto");
 			List<String> solicitud = new Vector<String>();
 			List<String> respuesta = new Vector<String>();
+			// Closing the window answers no: without an answer the asking machine's help button
+			// would stay disabled.
+			pulsarLeyendo(marco.getLengua().getTexto("413305"), solicitud, true);
+			Thread t = pulsarLeyendo(marco.getLengua().getTexto("4171"), respuesta);
+			remoto.solicitarAyuda(PEER, "127.0.0.1", "no filtra");
+			t.join();
+			assertTrue(respuesta.contains(marco.getLengua().getTexto("30203")));
+			assertEquals(0, marco.getVectorConexionesRemotas().size());
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+
+			solicitud.clear();
+			respuesta.clear();
 			Thread t1 = pulsarLeyendo(marco.getLengua().getTexto("413305"), solicitud);
-			Thread t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), respuesta);
-			InterfaceRemota remoto = (InterfaceRemota) Naming.lookup("//" + PEER + "/ObjetoRemoto");
+			t = pulsarLeyendo(marco.getLengua().getTexto("4171"), respuesta);
 			remoto.solicitarAyuda(PEER, "127.0.0.1", "no filtra");
 			t1.join();
 			assertTrue(solicitud.contains(marco.getLengua().getTexto("413301") + PEER));
 			assertTrue(solicitud.contains("no filtra"));
 			assertEquals(PEER, marco.getVectorConexionesRemotas().get(0));
 			assertEquals("no filtra", marco.getVectorConexionesRemotasComentarios().get(0));
-			t2.join();
+			t.join();
 			assertTrue(respuesta.contains(marco.getLengua().getTexto("30205")));
 
 			remoto.cancelarSolicitarAyuda(PEER);
-			assertEquals(0, marco.getVectorConexionesRemotas().size());
-		} finally {
-			marco.dispose();
-		}
-	}
-
-	/** Without an answer the asking machine's help button stays disabled: closing answers no. */
-	@Test(timeout = 60000)
-	public void cerrarLaVentanaDeUnaSolicitudDeAyudaContestaQueNo() throws Exception {
-		Marco marco = arrancarConServidor();
-		try {
-			List<String> respuesta = new Vector<String>();
-			Thread t1 = new Thread() {
-				public void run() {
-					while (true) {
-						for (final Window w : Window.getWindows())
-							if (w instanceof DialogoLlegadaSolicitudAyuda && w.isShowing()) {
-								SwingUtilities.invokeLater(new Runnable() {
-									public void run() { w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)); }
-								});
-								return;
-							}
-						try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-					}
-				}
-			};
-			t1.setDaemon(true);
-			t1.start();
-			Thread t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), respuesta);
-			InterfaceRemota remoto = (InterfaceRemota) Naming.lookup("//" + PEER + "/ObjetoRemoto");
-			remoto.solicitarAyuda(PEER, "127.0.0.1", "no filtra");
-			t2.join();
-			assertTrue(respuesta.contains(marco.getLengua().getTexto("30203")));
 			assertEquals(0, marco.getVectorConexionesRemotas().size());
 		} finally {
 			marco.dispose();
@@ -202,12 +193,14 @@ public class RemotoTest {
 			assertEquals(0, cs.getConexionRemotaTamano());
 
 			textos.clear();
-			t1 = Usuario.pulsar(marco.getLengua().getTexto("413205"));
+			List<String> pedida = new Vector<String>();
+			t1 = pulsarLeyendo(marco.getLengua().getTexto("413205"), pedida);
 			t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), textos);
 			ce.setOrdenadorRemoto(PEER);
 			cliente.solicitud(ce.getNumCom(), cs.getNumCom(), PEER);
 			t1.join();
 			t2.join();
+			assertTrue(pedida.contains(marco.getLengua().getTexto("413203") + cs.getNumCom()));
 			assertTrue(textos.toString(), textos.get(0).startsWith(marco.getLengua().getTexto("30104")));
 			assertEquals(PEER, ce.getOrdenadorRemoto());
 			assertEquals(requeridor, cs.getConexionRemota(0));
