@@ -60,6 +60,20 @@ public class Usuario {
 		return null;
 	}
 
+	/** The first component of this class inside c, or null. */
+	public static Component buscarComponente(Container c, Class<?> clase) {
+		for (Component hijo : c.getComponents()) {
+			if (clase.isInstance(hijo))
+				return hijo;
+			if (hijo instanceof Container) {
+				Component b = buscarComponente((Container) hijo, clase);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Starts the program as a user does, in the working folder that holds Jpsc.jar. Without an
 	 * options file, the message telling it is created is answered.
