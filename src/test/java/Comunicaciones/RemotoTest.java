@@ -26,6 +26,9 @@ import org.junit.Test;
 import Componentes.ComunicacionesEntrada;
 import Componentes.ComunicacionesSalida;
 import Entorno.Marco;
+import Entorno.Dialogos.DialogoInformacion;
+import Entorno.Dialogos.DialogoLlegadaSolicitudAyuda;
+import Entorno.Dialogos.DialogoLlegadaSolicitudSenal;
 import Entorno.Usuario;
 
 /**
@@ -48,21 +51,21 @@ public class RemotoTest {
 	}
 
 	/** Like Usuario.pulsar, but first keeps the texts shown in the window of the button. */
-	private static Thread pulsarLeyendo(String textoBoton, List<String> textos) {
-		return pulsarLeyendo(textoBoton, textos, false);
+	private static Thread pulsarLeyendo(Class<?> ventana, String textoBoton, List<String> textos) {
+		return pulsarLeyendo(ventana, textoBoton, textos, false);
 	}
 
 	/**
-	 * Waits for a showing window with this button, keeps its texts, then presses the button or,
+	 * Waits for a showing window of this class with this button, keeps its texts, then presses the button or,
 	 * with cerrar, closes the window as its title bar does.
 	 */
-	private static Thread pulsarLeyendo(final String textoBoton, final List<String> textos, final boolean cerrar) {
+	private static Thread pulsarLeyendo(final Class<?> ventana, final String textoBoton, final List<String> textos, final boolean cerrar) {
 		Thread hilo = new Thread() {
 			public void run() {
 				long fin = System.currentTimeMillis() + 20000;
 				while (System.currentTimeMillis() < fin) {
 					for (final Window w : Window.getWindows()) {
-						final AbstractButton boton = w.isShowing() ? Usuario.buscar(w, textoBoton) : null;
+						final AbstractButton boton = w.isShowing() && ventana.isInstance(w) ? Usuario.buscar(w, textoBoton) : null;
 						if (boton != null) {
 							leer(w, textos);
 							SwingUtilities.invokeLater(new Runnable() {
@@ -100,7 +103,7 @@ public class RemotoTest {
 		Marco marco = Usuario.arrancar();
 		try {
 			List<String> textos = new Vector<String>();
-			Thread t = pulsarLeyendo(marco.getLengua().getTexto("4171"), textos);
+			Thread t = pulsarLeyendo(DialogoInformacion.class, marco.getLengua().getTexto("4171"), textos);
 			marco.remotoPropiedades(null);
 			t.join();
 			assertTrue(textos.contains(marco.getLengua().getTexto("402087")));
@@ -137,8 +140,8 @@ public class RemotoTest {
 			List<String> respuesta = new Vector<String>();
 			// Closing the window answers no: without an answer the asking machine's help button
 			// would stay disabled.
-			pulsarLeyendo(marco.getLengua().getTexto("413305"), solicitud, true);
-			Thread t = pulsarLeyendo(marco.getLengua().getTexto("4171"), respuesta);
+			pulsarLeyendo(DialogoLlegadaSolicitudAyuda.class, marco.getLengua().getTexto("413305"), solicitud, true);
+			Thread t = pulsarLeyendo(DialogoInformacion.class, marco.getLengua().getTexto("4171"), respuesta);
 			remoto.solicitarAyuda(PEER, "127.0.0.1", "no filtra");
 			t.join();
 			assertTrue(respuesta.contains(marco.getLengua().getTexto("30203")));
@@ -147,8 +150,8 @@ public class RemotoTest {
 
 			solicitud.clear();
 			respuesta.clear();
-			Thread t1 = pulsarLeyendo(marco.getLengua().getTexto("413305"), solicitud);
-			t = pulsarLeyendo(marco.getLengua().getTexto("4171"), respuesta);
+			Thread t1 = pulsarLeyendo(DialogoLlegadaSolicitudAyuda.class, marco.getLengua().getTexto("413305"), solicitud);
+			t = pulsarLeyendo(DialogoInformacion.class, marco.getLengua().getTexto("4171"), respuesta);
 			remoto.solicitarAyuda(PEER, "127.0.0.1", "no filtra");
 			t1.join();
 			assertTrue(solicitud.contains(marco.getLengua().getTexto("413301") + PEER));
@@ -183,7 +186,7 @@ public class RemotoTest {
 
 			List<String> textos = new Vector<String>();
 			Thread t1 = Usuario.pulsar(marco.getLengua().getTexto("413206"));
-			Thread t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), textos);
+			Thread t2 = pulsarLeyendo(DialogoInformacion.class, marco.getLengua().getTexto("4171"), textos);
 			ce.setOrdenadorRemoto(PEER);
 			cliente.solicitud(ce.getNumCom(), cs.getNumCom(), PEER);
 			t1.join();
@@ -194,8 +197,8 @@ public class RemotoTest {
 
 			textos.clear();
 			List<String> pedida = new Vector<String>();
-			t1 = pulsarLeyendo(marco.getLengua().getTexto("413205"), pedida);
-			t2 = pulsarLeyendo(marco.getLengua().getTexto("4171"), textos);
+			t1 = pulsarLeyendo(DialogoLlegadaSolicitudSenal.class, marco.getLengua().getTexto("413205"), pedida);
+			t2 = pulsarLeyendo(DialogoInformacion.class, marco.getLengua().getTexto("4171"), textos);
 			ce.setOrdenadorRemoto(PEER);
 			cliente.solicitud(ce.getNumCom(), cs.getNumCom(), PEER);
 			t1.join();
