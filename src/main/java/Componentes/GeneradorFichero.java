@@ -31,14 +31,14 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 
 	// Idioma
 
-	private int numPalabras = 7;
+	private int numPalabras = 18;
 
 	private int codigo = 20800;
 
 	private String[] idioma = new String[numPalabras + 1];
 
 	/**
-	 * Loads the texts for keys codigo + 1 to codigo + 7, that is 20801 to 20807; index 0 stays
+	 * Loads the texts for keys codigo + 1 to codigo + 18, that is 20801 to 20818; index 0 stays
 	 * empty.
 	 */
 	public void idioma() {
@@ -143,6 +143,8 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 			
 			String datos[] = readList(ficheroFisico);
 			
+			// readList has shown its message and returns null when the file cannot be read.
+			if (datos != null) {
 			tFichero = new double[datos.length];
 			vFichero = new double[datos.length];
 			
@@ -154,6 +156,7 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 				// v = 2.5.
 				tFichero[i] = Double.parseDouble(datos[i].substring(0, datos[i].indexOf("\t")));
 				vFichero[i] = Double.parseDouble(datos[i].substring(datos[i].indexOf("\t")));
+			}
 			}
 			
 			}
@@ -209,6 +212,7 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 	/**
 	 * Linear interpolation between the file samples around the reference time. For example, (0.0,
 	 * 1.0) and (0.1, 3.0) give a slope of 20, so at 0.05 the result is 1.0 + 20 * 0.05 = 2.0.
+	 * Past the last file time both neighbours are (0, 0), so the result is 0.
 	 */
 	private double interpolar(double referencia) {
 		
@@ -218,7 +222,7 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 		double tSup = localizarTiempoSuperior(referencia);
 		double vSup = localizarVoltajeSuperior(referencia);
 		
-		double pendiente = (vSup - vInf) / (tSup - tInf);
+		double pendiente = (tSup == tInf) ? 0 : (vSup - vInf) / (tSup - tInf);
 		
 		return (vInf + pendiente * (referencia - tInf));
 	
