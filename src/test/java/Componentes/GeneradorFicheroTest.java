@@ -4,18 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
-
 import org.junit.Test;
 
 import Entorno.Marco;
-import Entorno.Dialogos.DialogoInformacion;
 import Entorno.Usuario;
 
 public class GeneradorFicheroTest {
@@ -27,29 +22,6 @@ public class GeneradorFicheroTest {
 		w.write(lineas);
 		w.close();
 		return f;
-	}
-
-	/** Closes, from another thread, the next information message; its title is left in the array. */
-	private static String[] cerrarMensaje(final String aceptar) {
-		final String[] titulo = new String[1];
-		Thread hilo = new Thread() {
-			public void run() {
-				for (long fin = System.currentTimeMillis() + 20000; System.currentTimeMillis() < fin;) {
-					for (Window w : Window.getWindows()) {
-						final AbstractButton b = w instanceof DialogoInformacion && w.isShowing() ? Usuario.buscar(w, aceptar) : null;
-						if (b != null) {
-							titulo[0] = ((DialogoInformacion) w).getTitle();
-							SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
-							return;
-						}
-					}
-					try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-				}
-			}
-		};
-		hilo.setDaemon(true);
-		hilo.start();
-		return titulo;
 	}
 
 	/** File generator -> file output, 8 samples every 0.5 ms. */
@@ -107,14 +79,14 @@ public class GeneradorFicheroTest {
 			String aceptar = marco.getLengua().getTexto("4171");
 
 			gf[0].setFichero(new File("no-existe.txt").getAbsolutePath());
-			String[] titulo = cerrarMensaje(aceptar);
+			String[] titulo = Cableado.cerrarMensaje(aceptar);
 			gf[0].CogerSeñal();
 			assertEquals(marco.getLengua().getTexto("20807"), titulo[0]);
 
 			// a folder exists and can be listed, but not opened as a file
 			File carpeta = fichero("").getParentFile();
 			gf[0].setFichero(carpeta.getPath());
-			titulo = cerrarMensaje(aceptar);
+			titulo = Cableado.cerrarMensaje(aceptar);
 			gf[0].CogerSeñal();
 			assertEquals(marco.getLengua().getTexto("20814"), titulo[0]);
 			assertEquals(8, salida.ObtenerMatrizTiempoReal().length);
