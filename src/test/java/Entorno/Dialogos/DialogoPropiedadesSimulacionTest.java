@@ -81,8 +81,9 @@ public class DialogoPropiedadesSimulacionTest {
 			assertEquals(64, marco.getTiempo(), 0);
 			assertEquals(64.0 / 63, marco.getPeriodo(), 1e-6);
 
-			Cableado.cerrarMensaje(marco.getLengua().getTexto("4171"));
+			String[] aviso = Cableado.cerrarMensaje(marco.getLengua().getTexto("4171"));
 			d = new DialogoCuadrarPropiedades(marco, "", false, 2, 0.5);
+			assertEquals(marco.getLengua().getTexto("4146"), aviso[0]);
 			assertFalse(d.botonAceptar.isEnabled());
 			d.dispose();
 		} finally {
