@@ -15,12 +15,17 @@ import javax.swing.SwingUtilities;
 public class Usuario {
 
 	/** Presses, from another thread, the first visible button with this text (within 20 s). */
-	public static Thread pulsar(final String textoBoton) {
+	public static Thread pulsar(String textoBoton) {
+		return pulsar(Window.class, textoBoton);
+	}
+
+	/** The same, in a window of this class only: several dialogs share texts such as Aceptar. */
+	public static Thread pulsar(final Class<?> ventana, final String textoBoton) {
 		Thread hilo = new Thread() {
 			public void run() {
 				long fin = System.currentTimeMillis() + 20000;
 				while (System.currentTimeMillis() < fin) {
-					final AbstractButton boton = buscarEnVentanas(textoBoton);
+					final AbstractButton boton = buscarEnVentanas(ventana, textoBoton);
 					if (boton != null) {
 						SwingUtilities.invokeLater(new Runnable() {
 							public void run() { boton.doClick(); }
@@ -36,10 +41,10 @@ public class Usuario {
 		return hilo;
 	}
 
-	/** The first visible button with this text in any showing window, or null. */
-	public static AbstractButton buscarEnVentanas(String texto) {
+	/** The first visible button with this text in a showing window of this class, or null. */
+	public static AbstractButton buscarEnVentanas(Class<?> ventana, String texto) {
 		for (Window w : Window.getWindows())
-			if (w.isShowing()) {
+			if (w.isShowing() && ventana.isInstance(w)) {
 				AbstractButton b = buscar(w, texto);
 				if (b != null)
 					return b;

@@ -55,7 +55,7 @@ public class DialogoPropiedadesSimulacionTest {
 			assertEquals(512, salida.ObtenerPuntos());
 
 			rellenar("64", "0.5");
-			Thread cuadrar = Usuario.pulsar(marco.getLengua().getTexto("4144"));
+			Thread cuadrar = Usuario.pulsar(DialogoCuadrarPropiedades.class, marco.getLengua().getTexto("4144"));
 			marco.mostrarPropiedadesAccion(null);
 			cuadrar.join();
 			SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
