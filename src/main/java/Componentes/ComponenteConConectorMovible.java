@@ -348,7 +348,7 @@ componentesConectados=new Vector();
 	
 	
 	public int ObtenerPrioridadPinchado(){
-		return 1;
+		return 2;
 	}
 	public int ObtenerPrioridadPintado(){
 		return 2;
