@@ -84,6 +84,8 @@ public class DialogoConectar extends CuadroDialogo {
 		this(null, modal, title);
 
 		this.componente = componente;
+		// Closing the window answers nothing, so it must leave -1 (no connection), not the last answer.
+		this.componente.setResultadoDialogo(-1);
 		// The component's parent must be a Paleta. marco has to be obtained here, before idioma()
 		// reads marco.getLengua().
 		marco = ((Paleta) this.componente.getParent()).ObtenerManejadorMarco();

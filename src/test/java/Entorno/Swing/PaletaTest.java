@@ -91,12 +91,29 @@ public class PaletaTest {
 							public void run() { Usuario.buscarEnVentanas(casilla).setSelected(true); }
 						});
 					}
-					Usuario.pulsar(marco.getLengua().getTexto(boton));
+					if (boton == null)
+						cerrarVentanaConectar();
+					else
+						Usuario.pulsar(marco.getLengua().getTexto(boton));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}.start();
+	}
+
+	/** Closes the showing DialogoConectar with the window's close box. */
+	private static void cerrarVentanaConectar() throws Exception {
+		while (true) {
+			for (final java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof Entorno.Dialogos.DialogoConectar && w.isShowing()) {
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() { w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)); }
+					});
+					return;
+				}
+			Thread.sleep(50);
+		}
 	}
 
 	/** Drags c's movable input connector number i onto the middle of the source. */
@@ -192,6 +209,7 @@ public class PaletaTest {
 			Difusor d = (Difusor) poner(marco, "Difusor", 100, 100);
 			Filtro f1 = (Filtro) poner(marco, "Filtro", 300, 100);
 			Filtro f2 = (Filtro) poner(marco, "Filtro", 500, 100);
+			Filtro f3 = (Filtro) poner(marco, "Filtro", 700, 100);
 			responderConectar(marco, 2, "4123");
 			conectar(f1, 0, d);
 			assertSame(d.ObtenerConectores()[2], f1.ObtenerConectorMovible()[0].ObtenerComponenteConectado());
@@ -205,11 +223,17 @@ public class PaletaTest {
 			assertEquals(inicio, f2.ObtenerConectorMovible()[0].getLocation());
 			assertSame(f1.ObtenerConectorMovible()[0], d.ObtenerConectores()[2].ObtenerComponenteConectado());
 
-			// Cancelar connects nothing either.
+			// Cancelar, or closing the window, connects nothing either.
 			responderConectar(marco, 1, "4124");
 			conectar(f2, 0, d);
 			assertFalse(f2.ObtenerConectorMovible()[0].EstaConectado());
 			assertFalse(d.ObtenerConectores()[1].EstaConectado());
+			responderConectar(marco, 1, "4123");
+			conectar(f2, 0, d);
+			responderConectar(marco, 1, null);
+			conectar(f3, 0, d);
+			assertFalse(f3.ObtenerConectorMovible()[0].EstaConectado());
+			assertSame(f2.ObtenerConectorMovible()[0], d.ObtenerConectores()[1].ObtenerComponenteConectado());
 		} finally {
 			marco.dispose();
 		}
