@@ -1,5 +1,7 @@
 package Entorno;
 
+import Entorno.Dialogos.DialogoSobreEscribir;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,13 +105,13 @@ public class ArchivoTest {
 		try {
 			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(35, 35));
 			elegir(fichero);
-			Thread no = Usuario.pulsar(marco.getLengua().getTexto("412803"));
+			Thread no = Usuario.pulsar(DialogoSobreEscribir.class, marco.getLengua().getTexto("412803"));
 			marco.archivoGuardarComoAccion(e);
 			assertFalse(no.isAlive());
 			assertEquals("previo", Files.readString(fichero.toPath()));
 
 			elegir(fichero);
-			Thread si = Usuario.pulsar(marco.getLengua().getTexto("412802"));
+			Thread si = Usuario.pulsar(DialogoSobreEscribir.class, marco.getLengua().getTexto("412802"));
 			marco.archivoGuardarComoAccion(e);
 			assertFalse(si.isAlive());
 			assertTrue(Files.readString(fichero.toPath()).contains("<SUMADOR>"));

@@ -37,7 +37,7 @@ public class IdiomaTest {
 					} catch (Exception e) {
 						return;
 					}
-					Usuario.pulsar(marco.getLengua().getTexto("4163"));
+					Usuario.pulsar(DialogoIdioma.class, marco.getLengua().getTexto("4163"));
 				}
 			}.start();
 			marco.opcionesIdiomaAccion(null);

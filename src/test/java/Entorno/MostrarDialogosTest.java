@@ -1,5 +1,7 @@
 package Entorno;
 
+import Entorno.Dialogos.DialogoSobreProyecto;
+
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +24,7 @@ public class MostrarDialogosTest {
 			marco.mostrarDialogosAccion(null);
 			assertTrue(f.getDialogo().isVisible());
 
-			Thread cerrar = Usuario.pulsar(marco.getLengua().getTexto("412906"));
+			Thread cerrar = Usuario.pulsar(DialogoSobreProyecto.class, marco.getLengua().getTexto("412906"));
 			marco.ayudaSobreProyectoAccion(null);
 			assertFalse(cerrar.isAlive());
 		} finally {

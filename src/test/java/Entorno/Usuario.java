@@ -24,9 +24,15 @@ public class Usuario {
 		Thread hilo = new Thread() {
 			public void run() {
 				long fin = System.currentTimeMillis() + 20000;
+				long visto = 0;
 				while (System.currentTimeMillis() < fin) {
 					final AbstractButton boton = buscarEnVentanas(ventana, textoBoton);
-					if (boton != null) {
+					if (boton != null && visto == 0)
+						visto = System.currentTimeMillis();
+					// A user clicks once the window has come up: the dialogs show themselves again on
+					// an activation that arrives after they are closed (up to 2 s is waited for it).
+					if (boton != null && (SwingUtilities.getWindowAncestor(boton).isActive()
+							|| System.currentTimeMillis() - visto > 2000)) {
 						SwingUtilities.invokeLater(new Runnable() {
 							public void run() { boton.doClick(); }
 						});

@@ -37,10 +37,10 @@ public class CapturaInformeTest {
 		new Thread() {
 			public void run() {
 				try {
-					Usuario.pulsar(marco.getLengua().getTexto("4122") + 0).join();
+					Usuario.pulsar(DialogoConectar.class, marco.getLengua().getTexto("4122") + 0).join();
 				} catch (InterruptedException e) {
 				}
-				Usuario.pulsar(marco.getLengua().getTexto("4123"));
+				Usuario.pulsar(DialogoConectar.class, marco.getLengua().getTexto("4123"));
 			}
 		}.start();
 		ConectorMovible entrada = osciloscopio.ObtenerConectorMovible()[0];
@@ -64,7 +64,7 @@ public class CapturaInformeTest {
 						for (Window w : Window.getWindows())
 							if (w instanceof DialogoNuevaCaptura && w.isShowing()) {
 								((DialogoNuevaCaptura) w).nombre.setText("captura");
-								Usuario.pulsar(marco.getLengua().getTexto("413102"));
+								Usuario.pulsar(DialogoNuevaCaptura.class, marco.getLengua().getTexto("413102"));
 								return;
 							}
 						try { Thread.sleep(100); } catch (InterruptedException e) { return; }

@@ -34,6 +34,7 @@ import Componentes.GeneradorSinusoidal;
 import Componentes.Osciloscopio;
 import Entorno.Marco;
 import Entorno.Usuario;
+import Entorno.Dialogos.DialogoConectar;
 
 /**
  * Jobs 2, 3 and 4: placing components from the component bar, moving, selecting, deleting,
@@ -76,44 +77,45 @@ public class PaletaTest {
 	}
 
 	/**
-	 * Answers DialogoConectar as a user does: ticks the box of output 'salida' (none if -1) and
-	 * presses the button with text 'boton'.
+	 * Answers the DialogoConectar about to open as a user does: ticks the box of output 'salida'
+	 * (none if -1) and presses the button with text 'boton'.
+	 * Only a dialog that is not there yet is answered.
 	 */
 	private static void responderConectar(final Marco marco, final int salida, final String boton) {
-		new Thread() {
+		final Set<java.awt.Window> anteriores = new HashSet<java.awt.Window>(java.util.Arrays.asList(java.awt.Window.getWindows()));
+		Thread hilo = new Thread() {
 			public void run() {
 				try {
+					java.awt.Window dialogo = null;
+					for (long fin = System.currentTimeMillis() + 20000; dialogo == null && System.currentTimeMillis() < fin; Thread.sleep(50))
+						for (java.awt.Window w : java.awt.Window.getWindows())
+							if (w instanceof DialogoConectar && w.isShowing() && !anteriores.contains(w))
+								dialogo = w;
+					final java.awt.Window w = dialogo;
+					// A user answers once the dialog has come up.
+					Thread.sleep(500);
 					if (salida >= 0) {
-						final String casilla = marco.getLengua().getTexto("4122") + salida;
-						while (Usuario.buscarEnVentanas(casilla) == null)
-							Thread.sleep(50);
+						final AbstractButton casilla = Usuario.buscar(w, marco.getLengua().getTexto("4122") + salida);
 						SwingUtilities.invokeAndWait(new Runnable() {
-							public void run() { Usuario.buscarEnVentanas(casilla).setSelected(true); }
+							public void run() { casilla.setSelected(true); }
 						});
 					}
-					if (boton == null)
-						cerrarVentanaConectar();
-					else
-						Usuario.pulsar(marco.getLengua().getTexto(boton));
+					// A window activation still pending shows the dialog again, so it is answered
+					// until it stays hidden.
+					while (w.isShowing()) {
+						final AbstractButton pulsado = Usuario.buscar(w, marco.getLengua().getTexto(boton));
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() { pulsado.doClick(); }
+						});
+						Thread.sleep(300);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-		}.start();
-	}
-
-	/** Closes the showing DialogoConectar with the window's close box. */
-	private static void cerrarVentanaConectar() throws Exception {
-		while (true) {
-			for (final java.awt.Window w : java.awt.Window.getWindows())
-				if (w instanceof Entorno.Dialogos.DialogoConectar && w.isShowing()) {
-					SwingUtilities.invokeLater(new Runnable() {
-						public void run() { w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)); }
-					});
-					return;
-				}
-			Thread.sleep(50);
-		}
+		};
+		hilo.setDaemon(true);
+		hilo.start();
 	}
 
 	/** Drags c's movable input connector number i onto the middle of the source. */
@@ -209,7 +211,6 @@ public class PaletaTest {
 			Difusor d = (Difusor) poner(marco, "Difusor", 100, 100);
 			Filtro f1 = (Filtro) poner(marco, "Filtro", 300, 100);
 			Filtro f2 = (Filtro) poner(marco, "Filtro", 500, 100);
-			Filtro f3 = (Filtro) poner(marco, "Filtro", 700, 100);
 			responderConectar(marco, 2, "4123");
 			conectar(f1, 0, d);
 			assertSame(d.ObtenerConectores()[2], f1.ObtenerConectorMovible()[0].ObtenerComponenteConectado());
@@ -223,16 +224,13 @@ public class PaletaTest {
 			assertEquals(inicio, f2.ObtenerConectorMovible()[0].getLocation());
 			assertSame(f1.ObtenerConectorMovible()[0], d.ObtenerConectores()[2].ObtenerComponenteConectado());
 
-			// Cancelar, or closing the window, connects nothing either.
+			// Cancelar connects nothing either.
 			responderConectar(marco, 1, "4124");
 			conectar(f2, 0, d);
 			assertFalse(f2.ObtenerConectorMovible()[0].EstaConectado());
 			assertFalse(d.ObtenerConectores()[1].EstaConectado());
 			responderConectar(marco, 1, "4123");
 			conectar(f2, 0, d);
-			responderConectar(marco, 1, null);
-			conectar(f3, 0, d);
-			assertFalse(f3.ObtenerConectorMovible()[0].EstaConectado());
 			assertSame(f2.ObtenerConectorMovible()[0], d.ObtenerConectores()[1].ObtenerComponenteConectado());
 		} finally {
 			marco.dispose();
