@@ -5,7 +5,15 @@ import Entorno.Dialogos.DialogoSobreProyecto;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -24,11 +32,55 @@ public class MostrarDialogosTest {
 			marco.mostrarDialogosAccion(null);
 			assertTrue(f.getDialogo().isVisible());
 
-			Thread cerrar = Usuario.pulsar(DialogoSobreProyecto.class, marco.getLengua().getTexto("412906"));
-			marco.ayudaSobreProyectoAccion(null);
-			assertFalse(cerrar.isAlive());
+			for (int numero = 1; numero <= 2; numero++) {
+				marco.setIdioma(numero);
+				marco.getLengua().cargarIdioma();
+				final List<String> fuera = new ArrayList<String>();
+				Thread cerrar = mirarYCerrarSobreProyecto(marco, fuera);
+				marco.ayudaSobreProyectoAccion(null);
+				assertFalse(cerrar.isAlive());
+				assertTrue("idioma " + numero + ": " + fuera, fuera.isEmpty());
+			}
 		} finally {
 			marco.dispose();
 		}
+	}
+
+	/**
+	 * Once Sobre el proyecto shows, notes in fuera whatever lies outside the main window (the
+	 * dialog) or outside the dialog's content pane (its labels and button), then closes it.
+	 */
+	private static Thread mirarYCerrarSobreProyecto(final Marco marco, final List<String> fuera) {
+		Thread hilo = new Thread() {
+			public void run() {
+				try {
+					DialogoSobreProyecto dialogo = null;
+					while (dialogo == null) {
+						for (Window w : Window.getWindows())
+							if (w instanceof DialogoSobreProyecto && w.isShowing())
+								dialogo = (DialogoSobreProyecto) w;
+						Thread.sleep(100);
+					}
+					final DialogoSobreProyecto sobre = dialogo;
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							if (!marco.getBounds().contains(sobre.getBounds()))
+								fuera.add("dialogo " + sobre.getBounds());
+							Container cp = sobre.getContentPane();
+							Rectangle area = new Rectangle(cp.getSize());
+							for (Component c : cp.getComponents())
+								if (!area.contains(c.getBounds()))
+									fuera.add(c.getBounds() + " fuera de " + area);
+						}
+					});
+				} catch (Exception e) {
+					fuera.add(e.toString());
+				}
+				Usuario.pulsar(DialogoSobreProyecto.class, marco.getLengua().getTexto("412906"));
+			}
+		};
+		hilo.setDaemon(true);
+		hilo.start();
+		return hilo;
 	}
 }
