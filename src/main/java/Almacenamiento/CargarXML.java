@@ -104,6 +104,7 @@ public class CargarXML {
 				clase = clases[i][1];
 		Componente componente = marco.obtenerPaleta().anadirElemento("Componentes." + clase,
 				new Point(entero(e, "POSICIONX", "posx"), entero(e, "POSICIONY", "posy")));
+		componente.iniciar(marco.getPeriodo(), marco.getTiempo());
 		componente.EstablecerDescripcion(atributo(e, "DESCRIPCION", "descripcion"));
 		componente.EstablecerInforme(Boolean.parseBoolean(atributo(e, "INFORME", "informe")));
 		if (componente instanceof GeneradorPulsos) {

@@ -1688,6 +1688,8 @@ public class Marco extends JFrame implements Serializable {
 					vectorCompPegados.add(componente);
 				}
 			}
+			for (int i = 0; i < vectorCompPegados.size(); i++)
+				((Componente) vectorCompPegados.get(i)).iniciar(periodoMuestreo, tiempoSimulacion);
 			if (vectorConexiones != null) {
 				for (int i = 0; i < vectorConexiones.size(); i++) {
 					int[] guardado = (int[]) (int[]) vectorConexiones.get(i);

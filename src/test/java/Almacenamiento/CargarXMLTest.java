@@ -12,6 +12,7 @@ import Componentes.GeneradorPulsos;
 
 import Entorno.Marco;
 import Entorno.Usuario;
+import Entorno.Dialogos.DialogoInformacion;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -63,6 +64,8 @@ public class CargarXMLTest {
 			marco.obtenerPaleta().anadirElemento("Componentes.Osciloscopio", new Point(323, 35));
 			ComunicacionesSalida salida = (ComunicacionesSalida) marco.obtenerPaleta().anadirElemento("Componentes.ComunicacionesSalida", new Point(323, 131));
 			salida.setConexionRemota("localhost 7");
+			// Nothing feeds it: started as a drop from the component bar starts it.
+			marco.obtenerPaleta().anadirElemento("Componentes.Cuantizador", new Point(419, 35)).iniciar(marco.getPeriodo(), marco.getTiempo());
 			Vector<Object> conexiones = new Vector<Object>();
 			conexiones.add(new int[] { 0, 0, 1 });
 			conexiones.add(new int[] { 1, 0, 2 });
@@ -70,8 +73,8 @@ public class CargarXMLTest {
 			conexiones.add(new int[] { 2, 1, 4 });
 			marco.establecerVectorConConexiones(conexiones);
 			marco.conectarComponentes();
-			Point[] posiciones = new Point[5];
-			for (int i = 0; i < 5; i++)
+			Point[] posiciones = new Point[6];
+			for (int i = 0; i < 6; i++)
 				posiciones[i] = componente(marco, i).ObtenerPosicionElemento();
 			marco.EstablecerNombreSimulacion(ida.getName());
 			marco.archivoGuardarAccion(e);
@@ -88,8 +91,8 @@ public class CargarXMLTest {
 			assertEquals(new Dimension(900, 700), marco.obtenerPaleta().getPreferredSize());
 			assertEquals(25.5, marco.getTiempo(), 0);
 			assertEquals(0.05, marco.getPeriodo(), 0);
-			assertEquals(5, marco.contenedorComponentes.ObtenerTamano());
-			for (int i = 0; i < 5; i++)
+			assertEquals(6, marco.contenedorComponentes.ObtenerTamano());
+			for (int i = 0; i < 6; i++)
 				assertEquals(posiciones[i], componente(marco, i).ObtenerPosicionElemento());
 			assertEquals(pulsos.ObtenerDescripcion(), componente(marco, 0).ObtenerDescripcion());
 			assertEquals(12.5, ((GeneradorPulsos) componente(marco, 0)).ObtenerAmplitud(), 0);
@@ -101,7 +104,9 @@ public class CargarXMLTest {
 			assertConectado(marco, 2, 4);
 
 			marco.EstablecerNombreSimulacion(vuelta.getName());
+			Thread rechazo = Usuario.pulsar(DialogoInformacion.class, marco.getLengua().getTexto("4171"));
 			marco.archivoGuardarAccion(e);
+			rechazo.interrupt();
 			assertArrayEquals(Files.readAllBytes(ida.toPath()), Files.readAllBytes(vuelta.toPath()));
 		} finally {
 			marco.dispose();

@@ -24,7 +24,7 @@ public class ArchivoTest {
 	private final ActionEvent e = new ActionEvent(this, 1, "nada");
 
 	/** Picks this file, from another thread, in the next file chooser the program shows. */
-	private static void elegir(final File fichero) {
+	static void elegir(final File fichero) {
 		Thread hilo = new Thread() {
 			public void run() {
 				long fin = System.currentTimeMillis() + 20000;

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertSame;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.Test;
 
 import Componentes.Componente;
 import Componentes.Conector;
+import Entorno.Dialogos.DialogoInformacion;
 
 public class EdicionTest {
 
@@ -81,6 +84,30 @@ public class EdicionTest {
 			assertEquals("remota", componente(marco, 4).ObtenerDescripcion());
 		} finally {
 			marco.dispose();
+		}
+	}
+
+	@Test
+	public void unComponenteSinEntradaPegadoSeGuardaConGuardarComo() throws Exception {
+		File fichero = new File("pegado.xml").getAbsoluteFile();
+		fichero.delete();
+		Marco marco = Usuario.arrancar();
+		try {
+			// Started as a drop from the component bar starts it.
+			colocar(marco, "Componentes.Sumador", 100, 100).iniciar(marco.getPeriodo(), marco.getTiempo());
+			marco.edicionSeleccionarTodo(null);
+			marco.edicionCopiar(null);
+			pinchar(marco, 400, 304);
+			marco.edicionPegar(null);
+
+			ArchivoTest.elegir(fichero);
+			Thread rechazo = Usuario.pulsar(DialogoInformacion.class, marco.getLengua().getTexto("4171"));
+			marco.archivoGuardarComoAccion(null);
+			rechazo.interrupt();
+			assertEquals(2, Files.readString(fichero.toPath()).split("<SUMADOR>", -1).length - 1);
+		} finally {
+			marco.dispose();
+			fichero.delete();
 		}
 	}
 }
