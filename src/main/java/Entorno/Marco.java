@@ -1688,8 +1688,10 @@ public class Marco extends JFrame implements Serializable {
 					vectorCompPegados.add(componente);
 				}
 			}
+			// Generators are started by the loop at the end, once the links are made.
 			for (int i = 0; i < vectorCompPegados.size(); i++)
-				((Componente) vectorCompPegados.get(i)).iniciar(periodoMuestreo, tiempoSimulacion);
+				if (!((Componente) vectorCompPegados.get(i)).esGeneradorSenal())
+					((Componente) vectorCompPegados.get(i)).iniciar(periodoMuestreo, tiempoSimulacion);
 			if (vectorConexiones != null) {
 				for (int i = 0; i < vectorConexiones.size(); i++) {
 					int[] guardado = (int[]) (int[]) vectorConexiones.get(i);

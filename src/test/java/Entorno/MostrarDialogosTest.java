@@ -9,10 +9,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -54,14 +54,11 @@ public class MostrarDialogosTest {
 		Thread hilo = new Thread() {
 			public void run() {
 				try {
-					DialogoSobreProyecto dialogo = null;
-					while (dialogo == null) {
-						for (Window w : Window.getWindows())
-							if (w instanceof DialogoSobreProyecto && w.isShowing())
-								dialogo = (DialogoSobreProyecto) w;
+					String texto = marco.getLengua().getTexto("412906");
+					AbstractButton boton;
+					while ((boton = Usuario.buscarEnVentanas(DialogoSobreProyecto.class, texto)) == null)
 						Thread.sleep(100);
-					}
-					final DialogoSobreProyecto sobre = dialogo;
+					final DialogoSobreProyecto sobre = (DialogoSobreProyecto) SwingUtilities.getWindowAncestor(boton);
 					SwingUtilities.invokeAndWait(new Runnable() {
 						public void run() {
 							if (!marco.getBounds().contains(sobre.getBounds()))
