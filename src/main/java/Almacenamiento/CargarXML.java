@@ -33,14 +33,14 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * Reads an XML file into the program. Mode 0 reads a simulation written by EditarArchivoXML; mode
- * 1 reads the language file and loads the texts of marco's language into its Idioma.
+ * Lee un fichero XML en el programa. El modo 0 lee una simulacion escrita por EditarArchivoXML;
+ * el modo 1 lee el fichero de idiomas y carga en su Idioma los textos del idioma de marco.
  */
 public class CargarXML {
 	private Marco marco;
 
 	/**
-	 * Element of each component in the simulation file and its class in Componentes.
+	 * Elemento de cada componente en el fichero de simulacion y su clase en Componentes.
 	 */
 	private static final String[][] clases = { { "PULSO", "GeneradorPulsos" },
 			{ "SINUSOIDAL", "GeneradorSinusoidal" }, { "FILTRO", "Filtro" }, { "SUMADOR", "Sumador" },
@@ -55,9 +55,9 @@ public class CargarXML {
 		Document documento;
 		try {
 			DocumentBuilder constructor = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-			// The simulation carries its DTD inside; nothing is fetched from outside.
+			// La simulacion lleva su DTD dentro; no se busca nada fuera.
 			constructor.setEntityResolver((publico, sistema) -> new InputSource(new StringReader("")));
-			// A simulation has no XML declaration and is written with the platform's default charset.
+			// Una simulacion no lleva declaracion XML y se escribe con la codificacion por defecto del sistema.
 			if (modo == 0)
 				documento = constructor.parse(new InputSource(new InputStreamReader(fichero, Charset.defaultCharset())));
 			else
@@ -73,8 +73,8 @@ public class CargarXML {
 	}
 
 	/**
-	 * The options first, so the canvas has its size before the components are placed on it, then
-	 * the components in the order they were written, which is the order the connections count them.
+	 * Primero las opciones, para que la paleta tenga su tamaño antes de colocar los componentes, y
+	 * luego los componentes en el orden en que se escribieron, que es el que cuentan las conexiones.
 	 */
 	private void cargarSimulacion(Document documento) {
 		cargarOpciones((Element) documento.getElementsByTagName("OPCIONES").item(0));
@@ -95,7 +95,7 @@ public class CargarXML {
 	}
 
 	/**
-	 * Places the component and gives it its saved fields through its own setters.
+	 * Coloca el componente y le da sus campos guardados con sus propios metodos.
 	 */
 	private void cargarComponente(Element e) {
 		String clase = null;
@@ -167,7 +167,7 @@ public class CargarXML {
 	}
 
 	/**
-	 * An input keeps one remote host and number; an output keeps a list of "host number" entries.
+	 * Una entrada guarda un ordenador y un numero remotos; una salida, una lista de "ordenador numero".
 	 */
 	private void cargarConexionesRemotas(Element e, Componente componente) {
 		NodeList remotas = e.getElementsByTagName("CONEXIONESREMOTAS");
@@ -184,8 +184,8 @@ public class CargarXML {
 	}
 
 	/**
-	 * Each (NUM_CONECTOR, NUM_COMP_RECEPTOR) pair of a CONEXIONES becomes {comp_emisor,
-	 * num_conector, comp_receptor}, as Marco.conectarComponentes reads them.
+	 * Cada par (NUM_CONECTOR, NUM_COMP_RECEPTOR) de un CONEXIONES pasa a ser {comp_emisor,
+	 * num_conector, comp_receptor}, como los lee Marco.conectarComponentes.
 	 */
 	private Vector<Object> cargarConexiones(Document documento) {
 		Vector<Object> conexiones = new Vector<Object>();
@@ -204,7 +204,7 @@ public class CargarXML {
 	}
 
 	/**
-	 * Value of the attribute nombre of the first element hijo inside elemento.
+	 * Valor del atributo nombre del primer elemento hijo dentro de elemento.
 	 */
 	private String atributo(Element elemento, String hijo, String nombre) {
 		return ((Element) elemento.getElementsByTagName(hijo).item(0)).getAttribute(nombre);
@@ -219,8 +219,8 @@ public class CargarXML {
 	}
 
 	/**
-	 * Idioma.xml holds one IDIOMA element per language, numbered as marco.getIdioma(), each with
-	 * one TEXTO element per key: &lt;TEXTO codigo="402001"&gt;Archivo&lt;/TEXTO&gt;.
+	 * Idioma.xml tiene un elemento IDIOMA por idioma, numerado como marco.getIdioma(), cada uno con
+	 * un elemento TEXTO por clave: &lt;TEXTO codigo="402001"&gt;Archivo&lt;/TEXTO&gt;.
 	 */
 	private void cargarIdioma(Document documento) {
 		NodeList idiomas = documento.getElementsByTagName("IDIOMA");

@@ -5,7 +5,7 @@ import java.io.File;
 import javax.swing.filechooser.FileFilter;
 
 /**
- * File chooser filter that shows folders and the files with one extension.
+ * Filtro del selector de ficheros que muestra las carpetas y los ficheros de una extension.
  */
 public class FiltroExtension extends FileFilter {
 

@@ -7,14 +7,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Reads every entry of a jar file at once and hands out each entry's bytes by its name.
+ * Lee de una vez todas las entradas de un fichero jar y da los bytes de cada entrada por su nombre.
  */
 public class JarResources {
 
 	private Hashtable<String, byte[]> contenidos = new Hashtable<String, byte[]>();
 
 	/**
-	 * @param jarFile Name of the jar, resolved against the working folder.
+	 * @param jarFile Nombre del jar, relativo a la carpeta de trabajo.
 	 */
 	public JarResources(String jarFile) {
 		try (ZipFile zip = new ZipFile(jarFile)) {
@@ -30,8 +30,8 @@ public class JarResources {
 	}
 
 	/**
-	 * @param name Entry name, case-sensitive, such as "Imagenes/ayuda.GIF".
-	 * @return The entry's bytes, or null when the jar has no such entry.
+	 * @param name Nombre de la entrada, con mayusculas y minusculas distintas, como "Imagenes/ayuda.GIF".
+	 * @return Los bytes de la entrada, o null si el jar no tiene esa entrada.
 	 */
 	public byte[] getResource(String name) {
 		return contenidos.get(name);

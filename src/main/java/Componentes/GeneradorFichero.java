@@ -38,8 +38,8 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 	private String[] idioma = new String[numPalabras + 1];
 
 	/**
-	 * Loads the texts for keys codigo + 1 to codigo + 18, that is 20801 to 20818; index 0 stays
-	 * empty.
+	 * Carga los textos de las claves codigo + 1 a codigo + 18, es decir 20801 a 20818; el indice 0
+	 * queda vacio.
 	 */
 	public void idioma() {
 
@@ -143,7 +143,7 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 			
 			String datos[] = readList(ficheroFisico);
 			
-			// readList has shown its message and returns null when the file cannot be read.
+			// readList ya ha mostrado su mensaje y devuelve null si no puede leer el fichero.
 			if (datos != null) {
 			tFichero = new double[datos.length];
 			vFichero = new double[datos.length];
@@ -212,7 +212,7 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 	/**
 	 * Linear interpolation between the file samples around the reference time. For example, (0.0,
 	 * 1.0) and (0.1, 3.0) give a slope of 20, so at 0.05 the result is 1.0 + 20 * 0.05 = 2.0.
-	 * Past the last file time both neighbours are (0, 0), so the result is 0.
+	 * Pasado el ultimo tiempo del fichero los dos vecinos son (0, 0), y el resultado es 0.
 	 */
 	private double interpolar(double referencia) {
 		

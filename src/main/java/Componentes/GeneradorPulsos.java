@@ -140,8 +140,8 @@ public class GeneradorPulsos extends ComponenteSinConectorMovible
         // Número de pulsos que caben en la ventana de muestreo
         if (periodico == true)
         {
-            // Periods that reach into the window, rounded up so the last one is cut at the
-            // window's end. For example, 16 samples at interval 5 with periodo 50 give 2.
+            // Periodos que entran en la ventana, redondeando hacia arriba para que el ultimo se corte al
+            // final de la ventana. Por ejemplo, 16 muestras de intervalo 5 con periodo 50 dan 2.
             numeroPulsos = (int) Math.ceil(puntos * intervaloMuestreo / periodo);
         }
         else

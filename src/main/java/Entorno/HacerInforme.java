@@ -37,8 +37,8 @@ public class HacerInforme {
     
     
     try {
-      // The path is the plain concatenation of the two options; the main directory is stored
-      // ending with a separator.
+      // La ruta es la simple union de las dos opciones; el directorio principal se guarda
+      // terminado en separador.
       PrintStream f=new PrintStream(new FileOutputStream(marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal()+marco.obtenerManejadorOpciones().ObtenerArchivoInforme()));
       
       f.println("<HTML>");

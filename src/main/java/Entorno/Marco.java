@@ -1688,7 +1688,7 @@ public class Marco extends JFrame implements Serializable {
 					vectorCompPegados.add(componente);
 				}
 			}
-			// Generators are started by the loop at the end, once the links are made.
+			// Los generadores los inicia el bucle del final, una vez hechas las conexiones.
 			for (int i = 0; i < vectorCompPegados.size(); i++)
 				if (!((Componente) vectorCompPegados.get(i)).esGeneradorSenal())
 					((Componente) vectorCompPegados.get(i)).iniciar(periodoMuestreo, tiempoSimulacion);

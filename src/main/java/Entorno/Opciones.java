@@ -73,9 +73,9 @@ public class Opciones implements Serializable {
       } catch (ClassNotFoundException ex) {
         JOptionPane.showMessageDialog(marco,
             "Error durante la conversion de Tipos en el proceso de carga de las opciones almacenadas, se generará automáticamente el fichero de opciones");
-         // Defaults: the working directory ending with a separator (as DialogoOpciones stores it),
-         // "informe.html", 1000x1000, an empty server and language 1. They are saved at once so
-         // that the next start finds the file.
+         // Por defecto: la carpeta de trabajo terminada en separador (como la guarda DialogoOpciones),
+         // "informe.html", 1000x1000, servidor vacio e idioma 1. Se guardan en seguida para que
+         // el siguiente arranque encuentre el fichero.
          EstablecerDirectorioPrincipal(new File("").getAbsolutePath()+File.separator);
         EstablecerArchivoInforme("informe.html");
         EstablecerTamanoXPantalla(1000);

@@ -30,7 +30,7 @@ public class CargarXMLTest {
 		return (Componente) marco.contenedorComponentes.ObtenerManejadorComponente(i);
 	}
 
-	/** The receiver's first input is fed by the emitter. */
+	/** La primera entrada del receptor la alimenta el emisor. */
 	private static void assertConectado(Marco marco, int emisor, int receptor) {
 		assertSame(componente(marco, emisor), ((Conector)
 				componente(marco, receptor).ObtenerConectorMovible()[0].ObtenerComponenteConectado()).ObtenerPropio());
@@ -64,7 +64,7 @@ public class CargarXMLTest {
 			marco.obtenerPaleta().anadirElemento("Componentes.Osciloscopio", new Point(323, 35));
 			ComunicacionesSalida salida = (ComunicacionesSalida) marco.obtenerPaleta().anadirElemento("Componentes.ComunicacionesSalida", new Point(323, 131));
 			salida.setConexionRemota("localhost 7");
-			// Nothing feeds it: started as a drop from the component bar starts it.
+			// Nada lo alimenta: se inicia como al soltarlo desde la barra de componentes.
 			marco.obtenerPaleta().anadirElemento("Componentes.Cuantizador", new Point(419, 35)).iniciar(marco.getPeriodo(), marco.getTiempo());
 			Vector<Object> conexiones = new Vector<Object>();
 			conexiones.add(new int[] { 0, 0, 1 });
@@ -79,7 +79,7 @@ public class CargarXMLTest {
 			marco.EstablecerNombreSimulacion(ida.getName());
 			marco.archivoGuardarAccion(e);
 
-			// Another canvas and other options, then open the saved file as Marco.AbrirArchivo does.
+			// Otra paleta y otras opciones, y se abre el fichero guardado como hace Marco.AbrirArchivo.
 			marco.archivoCerrarAccion(e, false, false);
 			marco.obtenerManejadorOpciones().EstablecerTamanoXPantalla(500);
 			marco.obtenerManejadorOpciones().EstablecerTamanoYPantalla(400);

@@ -10,17 +10,17 @@ import Entorno.Marco;
 import Entorno.Usuario;
 import Entorno.Dialogos.DialogoInformacion;
 
-/** Places and wires components for the tests as the user's drop and Marco.conectarComponentes do. */
+/** Coloca y conecta componentes para las pruebas como al soltarlos el usuario y Marco.conectarComponentes. */
 public class Cableado {
 
-	/** Drops a component of this class on the canvas, as Paleta.drop does. */
+	/** Suelta un componente de esta clase en la paleta, como hace Paleta.drop. */
 	public static Componente colocar(Marco marco, String clase, int x, int y) {
 		Componente c = marco.obtenerPaleta().anadirElemento("Componentes." + clase, new Point(x, y));
 		c.iniciar(marco.getPeriodo(), marco.getTiempo());
 		return c;
 	}
 
-	/** Joins output salida of fuente to movable input entrada of destino, as Marco.conectarComponentes does. */
+	/** Une la salida salida de fuente con la entrada movible entrada de destino, como Marco.conectarComponentes. */
 	public static void conectar(Componente fuente, int salida, Componente destino, int entrada) {
 		Conector fijo = fuente.ObtenerConectores()[salida];
 		ConectorMovible movible = destino.ObtenerConectorMovible()[entrada];
@@ -31,7 +31,7 @@ public class Cableado {
 		fuente.ActualizarPosicionesConectores();
 	}
 
-	/** Closes, from another thread, the next information message; its title is left in the array. */
+	/** Cierra, desde otro hilo, el siguiente mensaje de informacion; su titulo queda en el array. */
 	public static String[] cerrarMensaje(final String aceptar) {
 		final String[] titulo = new String[1];
 		Thread hilo = new Thread() {

@@ -14,7 +14,7 @@ import Entorno.Usuario;
 
 public class CuantificacionTest {
 
-	/** A file generator with these samples, one every 1 ms. */
+	/** Un generador de fichero con estas muestras, una cada 1 ms. */
 	private static GeneradorFichero fuente(Marco marco, double[] valores) throws IOException {
 		File f = File.createTempFile("senal", ".txt");
 		f.deleteOnExit();
@@ -37,7 +37,7 @@ public class CuantificacionTest {
 			marco.setTiempo(32);
 			GeneradorSinusoidal seno = (GeneradorSinusoidal) Cableado.colocar(marco, "GeneradorSinusoidal", 50, 50);
 			seno.EstablecerAmplitud(8);
-			seno.EstablecerFrecuencia(31.25); // one cycle in 32 ms
+			seno.EstablecerFrecuencia(31.25); // un ciclo en 32 ms
 			Muestreador muestreador = (Muestreador) Cableado.colocar(marco, "Muestreador", 150, 50);
 			muestreador.setPeriodoDeMuestreo(4);
 			muestreador.setTiempoDeMuestra(1);
@@ -89,7 +89,7 @@ public class CuantificacionTest {
 			marco.actualizarPropiedades();
 			assertArrayEquals(new double[] {-5, 2, 5, 0, -5, 1, 3, 5}, salida.ObtenerMatrizTiempoReal(), 1e-9);
 
-			// every 4 ms the first sample's level is held for 2 ms, then 0
+			// cada 4 ms el nivel de la primera muestra se mantiene 2 ms, y luego 0
 			cuantizador.setPeriodoDeMuestreo(4);
 			cuantizador.setTiempoDeMuestra(2);
 			cuantizador.CogerSeñal();
@@ -105,7 +105,7 @@ public class CuantificacionTest {
 		try {
 			GeneradorFichero gf = fuente(marco, new double[] {5, 0, 0, 1, 0, 0, 9, 0, 0, 6, 0, 0, 0, 0, 0, 0});
 			Codificador codificador = (Codificador) Cableado.colocar(marco, "Codificador", 150, 50);
-			codificador.setNiveles(8); // 3 binary digits, one per ms
+			codificador.setNiveles(8); // 3 digitos binarios, uno por ms
 			codificador.setLimiteMax(7);
 			codificador.setPeriodoDeMuestreo(3);
 			codificador.setTiempoDeMuestra(1);
@@ -118,7 +118,7 @@ public class CuantificacionTest {
 			Cableado.conectar(codificador, 0, decodificador, 0);
 			String[] aviso = Cableado.cerrarMensaje(marco.getLengua().getTexto("4171"));
 			marco.actualizarPropiedades();
-			assertEquals(marco.getLengua().getTexto("20104"), aviso[0]); // 9 is above the 8 levels
+			assertEquals(marco.getLengua().getTexto("20104"), aviso[0]); // 9 pasa de los 8 niveles
 
 			assertArrayEquals(new double[] {1, 0, 1, 0, 0, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0},
 					codificador.ObtenerMatrizTiempoReal(), 1e-9);

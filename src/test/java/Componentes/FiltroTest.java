@@ -23,7 +23,7 @@ public class FiltroTest {
 			marco.setPeriodo(1);
 			marco.setTiempo(256);
 			GeneradorSinusoidal seno = (GeneradorSinusoidal) Cableado.colocar(marco, "GeneradorSinusoidal", 50, 50);
-			seno.EstablecerFrecuencia(125); // bin 32 of 256 at 1 ms
+			seno.EstablecerFrecuencia(125); // frecuencia numero 32 de 256 a 1 ms
 			Filtro filtro = (Filtro) Cableado.colocar(marco, "Filtro", 150, 50);
 			SalidaFichero salida = (SalidaFichero) Cableado.colocar(marco, "SalidaFichero", 250, 50);
 			Cableado.conectar(seno, 0, filtro, 0);

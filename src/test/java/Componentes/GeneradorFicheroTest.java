@@ -24,7 +24,7 @@ public class GeneradorFicheroTest {
 		return f;
 	}
 
-	/** File generator -> file output, 8 samples every 0.5 ms. */
+	/** Generador de fichero -> salida a fichero, 8 muestras cada 0.5 ms. */
 	private static SalidaFichero montar(Marco marco, GeneradorFichero[] gf) {
 		marco.setPeriodo(0.5);
 		marco.setTiempo(4);
@@ -45,7 +45,7 @@ public class GeneradorFicheroTest {
 
 			assertEquals(8, salida.ObtenerPuntos());
 			assertEquals(0.5, salida.ObtenerIntervaloMuestreo(), 0);
-			// exact times are read, the others interpolated between their neighbours
+			// los tiempos exactos se leen, los demas se interpolan entre sus vecinos
 			assertArrayEquals(new double[] {1, 2, 3, 4, 5, 4, 3, 2}, salida.ObtenerMatrizTiempoReal(), 1e-9);
 			assertEquals(24, salida.ObtenerMatrizReal()[0], 1e-9);
 		} finally {
@@ -83,7 +83,7 @@ public class GeneradorFicheroTest {
 			gf[0].CogerSeñal();
 			assertEquals(marco.getLengua().getTexto("20807"), titulo[0]);
 
-			// a folder exists and can be listed, but not opened as a file
+			// una carpeta existe y se puede listar, pero no abrir como fichero
 			File carpeta = fichero("").getParentFile();
 			gf[0].setFichero(carpeta.getPath());
 			titulo = Cableado.cerrarMensaje(aceptar);

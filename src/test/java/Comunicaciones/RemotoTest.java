@@ -32,16 +32,16 @@ import Entorno.Dialogos.DialogoLlegadaSolicitudSenal;
 import Entorno.Usuario;
 
 /**
- * The remote jobs on this one machine. The test does the registry's part (rmiregistry), then the
- * program's own Servidor binds its ObjetoRemoto. Cliente refuses this machine's own name and
- * address, so the peer is reached as "localhost", another loopback name for the same machine.
+ * Las tareas remotas en este mismo ordenador. La prueba hace la parte del registro (rmiregistry) y
+ * luego el propio Servidor del programa registra su ObjetoRemoto. Cliente rechaza el nombre y la
+ * direccion de este ordenador, asi que al otro se llega como "localhost", otro nombre local del mismo.
  */
 public class RemotoTest {
 
 	private static final String PEER = "localhost";
 	private static Registry registro;
 
-	/** Starts the program and its remote server, as Remoto > Propiedades does on Windows. */
+	/** Arranca el programa y su servidor remoto, como hace Remoto > Propiedades en Windows. */
 	private static Marco arrancarConServidor() throws Exception {
 		if (registro == null)
 			registro = LocateRegistry.createRegistry(1099);
@@ -50,14 +50,14 @@ public class RemotoTest {
 		return marco;
 	}
 
-	/** Like Usuario.pulsar, but first keeps the texts shown in the window of the button. */
+	/** Como Usuario.pulsar, pero antes guarda los textos que muestra la ventana del boton. */
 	private static Thread pulsarLeyendo(Class<?> ventana, String textoBoton, List<String> textos) {
 		return pulsarLeyendo(ventana, textoBoton, textos, false);
 	}
 
 	/**
-	 * Waits for a showing window of this class with this button, keeps its texts, then presses the button or,
-	 * with cerrar, closes the window as its title bar does.
+	 * Espera a una ventana visible de esta clase con este boton, guarda sus textos y luego pulsa el boton o,
+	 * con cerrar, cierra la ventana como lo hace su barra de titulo.
 	 */
 	private static Thread pulsarLeyendo(final Class<?> ventana, final String textoBoton, final List<String> textos, final boolean cerrar) {
 		Thread hilo = new Thread() {
@@ -128,8 +128,8 @@ public class RemotoTest {
 	}
 
 	/**
-	 * The test stands for the asking machine, named PEER, so that the answer comes back to this
-	 * machine's ObjetoRemoto.
+	 * La prueba hace de ordenador que pide ayuda, llamado PEER, para que la respuesta vuelva al
+	 * ObjetoRemoto de este ordenador.
 	 */
 	@Test(timeout = 60000)
 	public void unaSolicitudDeAyudaSeContestaYSoloAceptadaSeApunta() throws Exception {
@@ -138,8 +138,8 @@ public class RemotoTest {
 			InterfaceRemota remoto = (InterfaceRemota) Naming.lookup("//" + PEER + "/ObjetoRemoto");
 			List<String> solicitud = new Vector<String>();
 			List<String> respuesta = new Vector<String>();
-			// Closing the window answers no: without an answer the asking machine's help button
-			// would stay disabled.
+			// Cerrar la ventana contesta que no: sin respuesta el boton de ayuda del ordenador que pide
+			// quedaria deshabilitado.
 			pulsarLeyendo(DialogoLlegadaSolicitudAyuda.class, marco.getLengua().getTexto("413305"), solicitud, true);
 			Thread t = pulsarLeyendo(DialogoInformacion.class, marco.getLengua().getTexto("4171"), respuesta);
 			remoto.solicitarAyuda(PEER, "127.0.0.1", "no filtra");

@@ -23,7 +23,7 @@ public class ArchivoTest {
 
 	private final ActionEvent e = new ActionEvent(this, 1, "nada");
 
-	/** Picks this file, from another thread, in the next file chooser the program shows. */
+	/** Elige este fichero, desde otro hilo, en el siguiente selector de ficheros que muestre el programa. */
 	static void elegir(final File fichero) {
 		Thread hilo = new Thread() {
 			public void run() {
@@ -57,7 +57,7 @@ public class ArchivoTest {
 		return null;
 	}
 
-	/** Runs the action and tells whether DialogoGuardarSimulacion asked to save (answered No). */
+	/** Ejecuta la accion y dice si DialogoGuardarSimulacion pregunto si guardar (se contesta No). */
 	private static boolean pregunta(Marco marco, Runnable accion) {
 		Thread no = Usuario.pulsar(marco.getLengua().getTexto("4154"));
 		accion.run();

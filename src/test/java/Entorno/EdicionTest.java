@@ -21,7 +21,7 @@ public class EdicionTest {
 		return marco.obtenerPaleta().anadirElemento(clase, new Point(x, y));
 	}
 
-	/** Wires as Abrir does: the fixed connector of component fijo to the movable one of movil. */
+	/** Conecta como Abrir: el conector fijo del componente fijo con el movible de movil. */
 	private static void conectar(Marco marco, int fijo, int movil) {
 		Vector<Object> conexiones = new Vector<Object>();
 		conexiones.add(new int[] { fijo, 0, movil });
@@ -56,7 +56,7 @@ public class EdicionTest {
 			pinchar(marco, 400, 304);
 			marco.edicionPegar(null);
 			assertEquals(2, marco.contenedorComponentes.ObtenerTamano());
-			// Cortar keeps the selection in reverse order: the oscilloscope, then the generator.
+			// Cortar guarda la seleccion en orden inverso: el osciloscopio y luego el generador.
 			Componente generador = componente(marco, 1);
 			assertEquals(new Point(400 + 99, 304 + 99), generador.ObtenerPosicionElemento());
 			assertSame(componente(marco, 0), destino(generador));
@@ -93,7 +93,7 @@ public class EdicionTest {
 		fichero.delete();
 		Marco marco = Usuario.arrancar();
 		try {
-			// Started as a drop from the component bar starts it.
+			// Se inicia como al soltarlo desde la barra de componentes.
 			colocar(marco, "Componentes.Sumador", 100, 100).iniciar(marco.getPeriodo(), marco.getTiempo());
 			marco.edicionSeleccionarTodo(null);
 			marco.edicionCopiar(null);

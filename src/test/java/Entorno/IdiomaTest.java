@@ -22,7 +22,7 @@ public class IdiomaTest {
 			assertEquals("Archivo", marco.getJMenuBar().getMenu(0).getText());
 			assertEquals("Eliminar", marco.getLengua().getTexto("20107"));
 
-			// The user picks the second language and presses Aceptar.
+			// El usuario elige el segundo idioma y pulsa Aceptar.
 			new Thread() {
 				public void run() {
 					try {

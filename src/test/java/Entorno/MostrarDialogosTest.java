@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import Componentes.Filtro;
 
-/** Job 19: Mostrar diálogos re-shows the open component dialogs; Ayuda > Sobre el proyecto. */
+/** Tarea 19: Mostrar diálogos vuelve a mostrar los dialogos abiertos; Ayuda > Sobre el proyecto. */
 public class MostrarDialogosTest {
 
 	@Test
@@ -47,8 +47,8 @@ public class MostrarDialogosTest {
 	}
 
 	/**
-	 * Once Sobre el proyecto shows, notes in fuera whatever lies outside the main window (the
-	 * dialog) or outside the dialog's content pane (its labels and button), then closes it.
+	 * Cuando sale Sobre el proyecto, anota en fuera lo que queda fuera de la ventana principal (el
+	 * dialogo) o fuera del panel de contenido del dialogo (sus etiquetas y su boton), y lo cierra.
 	 */
 	private static Thread mirarYCerrarSobreProyecto(final Marco marco, final List<String> fuera) {
 		Thread hilo = new Thread() {

@@ -9,17 +9,17 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
- * Acts as the user for the tests: modal dialogs block the caller, so a background thread waits for
- * a window showing a button and presses it, as a user would.
+ * Hace de usuario en las pruebas: los dialogos modales bloquean a quien los abre, asi que otro hilo
+ * espera a una ventana que muestre un boton y lo pulsa, como haria un usuario.
  */
 public class Usuario {
 
-	/** Presses, from another thread, the first visible button with this text (within 20 s). */
+	/** Pulsa, desde otro hilo, el primer boton visible con este texto (en 20 s como mucho). */
 	public static Thread pulsar(String textoBoton) {
 		return pulsar(Window.class, textoBoton);
 	}
 
-	/** The same, in a window of this class only: several dialogs share texts such as Aceptar. */
+	/** Lo mismo, solo en una ventana de esta clase: varios dialogos comparten textos como Aceptar. */
 	public static Thread pulsar(final Class<?> ventana, final String textoBoton) {
 		Thread hilo = new Thread() {
 			public void run() {
@@ -29,8 +29,8 @@ public class Usuario {
 					final AbstractButton boton = buscarEnVentanas(ventana, textoBoton);
 					if (boton != null && visto == 0)
 						visto = System.currentTimeMillis();
-					// A user clicks once the window has come up: the dialogs show themselves again on
-					// an activation that arrives after they are closed (up to 2 s is waited for it).
+					// Un usuario pulsa cuando la ventana ya ha salido: los dialogos vuelven a mostrarse con
+					// una activacion que llega despues de cerrarlos (se espera hasta 2 s).
 					if (boton != null && (SwingUtilities.getWindowAncestor(boton).isActive()
 							|| System.currentTimeMillis() - visto > 2000)) {
 						SwingUtilities.invokeLater(new Runnable() {
@@ -47,7 +47,7 @@ public class Usuario {
 		return hilo;
 	}
 
-	/** The first visible button with this text in a showing window of this class, or null. */
+	/** El primer boton visible con este texto en una ventana visible de esta clase, o null. */
 	public static AbstractButton buscarEnVentanas(Class<?> ventana, String texto) {
 		for (Window w : Window.getWindows())
 			if (w.isShowing() && ventana.isInstance(w)) {
@@ -71,7 +71,7 @@ public class Usuario {
 		return null;
 	}
 
-	/** The first component of this class inside c, or null. */
+	/** El primer componente de esta clase dentro de c, o null. */
 	public static Component buscarComponente(Container c, Class<?> clase) {
 		for (Component hijo : c.getComponents()) {
 			if (clase.isInstance(hijo))
@@ -86,8 +86,8 @@ public class Usuario {
 	}
 
 	/**
-	 * Starts the program as a user does, in the working folder that holds Jpsc.jar. Without an
-	 * options file, the message telling it is created is answered.
+	 * Arranca el programa como un usuario, en la carpeta de trabajo que tiene Jpsc.jar. Sin fichero
+	 * de opciones, se contesta el mensaje que avisa de que se crea.
 	 */
 	public static Marco arrancar() {
 		if (!new File("Jpsc.opt").exists())

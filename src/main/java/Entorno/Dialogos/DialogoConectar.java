@@ -84,7 +84,7 @@ public class DialogoConectar extends CuadroDialogo {
 		this(null, modal, title);
 
 		this.componente = componente;
-		// Closing the window answers nothing, so it must leave -1 (no connection), not the last answer.
+		// Si se cierra la ventana no hay respuesta y queda -1 (sin conexion).
 		this.componente.setResultadoDialogo(-1);
 		// The component's parent must be a Paleta. marco has to be obtained here, before idioma()
 		// reads marco.getLengua().

@@ -55,7 +55,7 @@ public class DialogoNuevaCaptura extends CuadroDialogo {
 		this.dialogo = dialogo;
 		marco = osciloscopio.obtenerMarco();
 		idioma();
-		// On the receiving side the dialog is disabled, so only remote events can drive it.
+		// En el lado que recibe el dialogo esta deshabilitado, y solo lo mueven los eventos remotos.
 		if (marco.getReciboRemoto()) {
 			this.setEnabled(false);
 		}
@@ -97,12 +97,12 @@ public class DialogoNuevaCaptura extends CuadroDialogo {
 	}
 
 	void botonAceptarAccion(ActionEvent e) {
-		// The texto field routes the event to this dialog. The name goes as the corteIzquierdo
-		// argument, which the receiver reads with getCorte.
+		// El campo texto lleva el evento a este dialogo. El nombre va como argumento corteIzquierdo,
+		// que el receptor lee con getCorte.
 		if (osciloscopio.getEnvioRemoto()) {
 			dialogo.enviarEventoRemoto(e, 4, "botonAceptarAccion", "DialogoNuevaCaptura", nombre.getText(), "", "");
 		}
-		// Index 0 is the frequency view, whose image is the second one.
+		// El indice 0 es la vista de frecuencia, cuya imagen es la segunda.
 		if (dialogo.jComboBox.getSelectedIndex() == 0) {
 			osciloscopio.EstablecerNombreImagen2(nombre.getText());
 		} else {

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Writes an image to a stream in GIF format.
+ * Escribe una imagen en un flujo en formato GIF.
  */
 public class GifEncoder {
 

@@ -24,11 +24,11 @@ public class CapturaInformeTest {
 
 	@Before
 	public void primerArranque() {
-		// With the default options the main directory is the working folder.
+		// Con las opciones por defecto el directorio principal es la carpeta de trabajo.
 		new File("Jpsc.opt").delete();
 	}
 
-	/** Places a sinusoidal generator and an oscilloscope and wires them as a user does. */
+	/** Coloca un generador sinusoidal y un osciloscopio y los conecta como un usuario. */
 	private static Osciloscopio osciloscopioConectado(final Marco marco) {
 		Componente generador = marco.obtenerPaleta().anadirElemento("Componentes.GeneradorSinusoidal", new Point(100, 100));
 		generador.iniciar(marco.getPeriodo(), marco.getTiempo());

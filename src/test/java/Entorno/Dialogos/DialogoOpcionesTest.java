@@ -16,7 +16,7 @@ import Entorno.Usuario;
 
 public class DialogoOpcionesTest {
 
-	/** Waits, from another thread, for the options dialog, fills it as a user would and accepts it. */
+	/** Espera, desde otro hilo, al dialogo de opciones, lo rellena como un usuario y lo acepta. */
 	private static void rellenarYAceptar() {
 		new Thread() {
 			public void run() {

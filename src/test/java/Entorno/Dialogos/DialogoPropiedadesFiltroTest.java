@@ -25,7 +25,7 @@ public class DialogoPropiedadesFiltroTest {
 			marco.setPeriodo(1);
 			marco.setTiempo(256);
 			GeneradorSinusoidal seno = (GeneradorSinusoidal) Cableado.colocar(marco, "GeneradorSinusoidal", 50, 50);
-			seno.EstablecerFrecuencia(125); // bin 32 of 256 at 1 ms
+			seno.EstablecerFrecuencia(125); // frecuencia numero 32 de 256 a 1 ms
 			Filtro filtro = (Filtro) Cableado.colocar(marco, "Filtro", 150, 50);
 			SalidaFichero salida = (SalidaFichero) Cableado.colocar(marco, "SalidaFichero", 250, 50);
 			Cableado.conectar(seno, 0, filtro, 0);
@@ -45,7 +45,7 @@ public class DialogoPropiedadesFiltroTest {
 			for (int i = 0; i < 256; i++)
 				assertEquals(entrada[i], sale[i], 1e-9);
 
-			// frequency-response tab: the mask is drawn in blue
+			// pestaña de respuesta en frecuencia: la mascara se dibuja en azul
 			assertEquals(marco.getLengua().getTexto("411802"), dialogo.jTabbedPane1.getTitleAt(1));
 			dialogo.grafFiltro.setSize(400, 200);
 			BufferedImage imagen = new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB);

@@ -12,7 +12,7 @@ import Entorno.Usuario;
 
 public class DialogoPropiedadesGeneradorPulsosTest {
 
-	/** Places a pulse generator as a drop does and accepts its dialog with period 20 ms, width 10 ms. */
+	/** Coloca un generador de pulsos como al soltarlo y acepta su dialogo con periodo 20 ms y ancho 10 ms. */
 	private static double[] aceptar(Marco marco, int tipoPulso, int tipoSenal, int periodico) {
 		GeneradorPulsos generador = (GeneradorPulsos) marco.obtenerPaleta()
 				.anadirElemento("Componentes.GeneradorPulsos", new Point(100, 100));
@@ -32,7 +32,7 @@ public class DialogoPropiedadesGeneradorPulsosTest {
 	public void unTrenPeriodicoLlenaLaVentanaYUnoSencilloDaUnSoloPulso() {
 		Marco marco = Usuario.arrancar();
 		try {
-			// The default window is 512 samples of 0.1 ms: pulses at 0, 20 and 40 ms.
+			// La ventana por defecto es de 512 muestras de 0.1 ms: pulsos en 0, 20 y 40 ms.
 			double[] senal = aceptar(marco, 0, 0, 0);
 			assertEquals(512, senal.length);
 			assertEquals(30, senal[0], 0);

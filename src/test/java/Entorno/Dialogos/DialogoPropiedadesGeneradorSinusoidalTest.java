@@ -26,7 +26,7 @@ public class DialogoPropiedadesGeneradorSinusoidalTest {
 			dialogo.campoFase.setText(Double.toString(Math.PI / 2));
 			dialogo.botonAceptar.doClick();
 
-			// 250 Hz sampled every 0.1 ms: a quarter period is 10 samples.
+			// 250 Hz muestreados cada 0.1 ms: un cuarto de periodo son 10 muestras.
 			double[] senal = generador.ObtenerMatrizTiempoReal();
 			assertEquals(10, senal[0], 1e-9);
 			assertEquals(0, senal[10], 1e-9);

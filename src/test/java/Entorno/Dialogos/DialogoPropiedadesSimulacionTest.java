@@ -18,7 +18,7 @@ import Entorno.Usuario;
 
 public class DialogoPropiedadesSimulacionTest {
 
-	/** Fills the simulation properties dialog, once it shows, and presses its Aceptar. */
+	/** Rellena el dialogo de propiedades de la simulacion, cuando sale, y pulsa su Aceptar. */
 	private static void rellenar(final String tiempo, final String intervalo) {
 		Thread hilo = new Thread() {
 			public void run() {
@@ -60,7 +60,7 @@ public class DialogoPropiedadesSimulacionTest {
 			cuadrar.join();
 			SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
 
-			// first offer: 128 samples of 0.5 ms, 63.5 ms
+			// primera propuesta: 128 muestras de 0.5 ms, 63.5 ms
 			assertEquals(0.5, marco.getPeriodo(), 0);
 			assertEquals(63.5, marco.getTiempo(), 0);
 			assertEquals(128, salida.ObtenerPuntos());
@@ -76,7 +76,7 @@ public class DialogoPropiedadesSimulacionTest {
 		Marco marco = Usuario.arrancar();
 		try {
 			DialogoCuadrarPropiedades d = new DialogoCuadrarPropiedades(marco, "", false, 64, 0.5);
-			d.jCheckBoxes[3].setSelected(true); // keeps the duration, 64 samples
+			d.jCheckBoxes[3].setSelected(true); // mantiene la duracion, 64 muestras
 			d.botonAceptar.doClick();
 			assertEquals(64, marco.getTiempo(), 0);
 			assertEquals(64.0 / 63, marco.getPeriodo(), 1e-6);

@@ -37,8 +37,8 @@ import Entorno.Usuario;
 import Entorno.Dialogos.DialogoConectar;
 
 /**
- * Jobs 2, 3 and 4: placing components from the component bar, moving, selecting, deleting,
- * properties, and wiring movable input connectors to sources.
+ * Tareas 2, 3 y 4: colocar componentes desde la barra de componentes, moverlos, seleccionarlos,
+ * borrarlos, sus propiedades, y conectar los conectores movibles de entrada a sus fuentes.
  */
 public class PaletaTest {
 
@@ -50,7 +50,7 @@ public class PaletaTest {
 				modificadores == DERECHO ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
 	}
 
-	/** Press, drag and release on c, the release given in c's coordinates after the drag. */
+	/** Pulsar, arrastrar y soltar sobre c; la suelta va en coordenadas de c tras el arrastre. */
 	private static void arrastrar(Component c, int x0, int y0, Point destinoEnPaleta) {
 		raton(c, MouseEvent.MOUSE_PRESSED, x0, y0, IZQUIERDO);
 		raton(c, MouseEvent.MOUSE_DRAGGED, destinoEnPaleta.x - c.getX(), destinoEnPaleta.y - c.getY(), IZQUIERDO);
@@ -62,7 +62,7 @@ public class PaletaTest {
 				KeyEvent.CHAR_UNDEFINED));
 	}
 
-	/** Right-clicks the component and picks the popup entry at this index (0 Propiedades, 2 Eliminar, 4 Desconectar). */
+	/** Pulsa el componente con el boton derecho y elige la entrada del menu con este indice (0 Propiedades, 2 Eliminar, 4 Desconectar). */
 	private static void menu(Componente c, int indice) {
 		raton(c, MouseEvent.MOUSE_PRESSED, 10, 10, DERECHO);
 		JPopupMenu popup = c.getMenuPopup();
@@ -77,9 +77,9 @@ public class PaletaTest {
 	}
 
 	/**
-	 * Answers the DialogoConectar about to open as a user does: ticks the box of output 'salida'
-	 * (none if -1) and presses the button with text 'boton'.
-	 * Only a dialog that is not there yet is answered.
+	 * Contesta como un usuario el DialogoConectar que va a abrirse: marca la casilla de la salida 'salida'
+	 * (ninguna si es -1) y pulsa el boton de texto 'boton'.
+	 * Solo se contesta un dialogo que aun no se ha abierto.
 	 */
 	private static void responderConectar(final Marco marco, final int salida, final String boton) {
 		final Set<java.awt.Window> anteriores = new HashSet<java.awt.Window>(java.util.Arrays.asList(java.awt.Window.getWindows()));
@@ -92,7 +92,7 @@ public class PaletaTest {
 							if (w instanceof DialogoConectar && w.isShowing() && !anteriores.contains(w))
 								dialogo = w;
 					final java.awt.Window w = dialogo;
-					// A user answers once the dialog has come up.
+					// Un usuario contesta cuando el dialogo ya ha salido.
 					Thread.sleep(500);
 					if (salida >= 0) {
 						final AbstractButton casilla = Usuario.buscar(w, marco.getLengua().getTexto("4122") + salida);
@@ -100,8 +100,8 @@ public class PaletaTest {
 							public void run() { casilla.setSelected(true); }
 						});
 					}
-					// A window activation still pending shows the dialog again, so it is answered
-					// until it stays hidden.
+					// Una activacion de ventana aun pendiente vuelve a mostrar el dialogo, asi que se contesta
+					// hasta que queda oculto.
 					while (w.isShowing()) {
 						final AbstractButton pulsado = Usuario.buscar(w, marco.getLengua().getTexto(boton));
 						SwingUtilities.invokeLater(new Runnable() {
@@ -118,7 +118,7 @@ public class PaletaTest {
 		hilo.start();
 	}
 
-	/** Drags c's movable input connector number i onto the middle of the source. */
+	/** Arrastra el conector movible de entrada numero i de c al centro de la fuente. */
 	private static void conectar(Componente c, int i, Componente fuente) {
 		arrastrar(c.ObtenerConectorMovible()[i], 3, 3, new Point(fuente.getX() + 20, fuente.getY() + 20));
 	}
@@ -216,7 +216,7 @@ public class PaletaTest {
 			assertSame(d.ObtenerConectores()[2], f1.ObtenerConectorMovible()[0].ObtenerComponenteConectado());
 			assertFalse(d.ObtenerConectores()[0].EstaConectado());
 
-			// Output 2 is taken: ticking it again connects nothing, and the connector goes back.
+			// La salida 2 esta ocupada: marcarla otra vez no conecta nada, y el conector vuelve.
 			Point inicio = f2.ObtenerConectorMovible()[0].getLocation();
 			responderConectar(marco, 2, "4123");
 			conectar(f2, 0, d);
@@ -224,7 +224,7 @@ public class PaletaTest {
 			assertEquals(inicio, f2.ObtenerConectorMovible()[0].getLocation());
 			assertSame(f1.ObtenerConectorMovible()[0], d.ObtenerConectores()[2].ObtenerComponenteConectado());
 
-			// Cancelar connects nothing either.
+			// Cancelar tampoco conecta nada.
 			responderConectar(marco, 1, "4124");
 			conectar(f2, 0, d);
 			assertFalse(f2.ObtenerConectorMovible()[0].EstaConectado());
@@ -248,7 +248,7 @@ public class PaletaTest {
 			conectar(o, 0, g1);
 			Point g1Antes = g1.getLocation();
 
-			// The connected connector now sits on g1's icon; grabbing it must take the connector.
+			// El conector conectado queda sobre el icono de g1; al pinchar ahi se coge el conector.
 			responderConectar(marco, 0, "4123");
 			conectar(o, 0, g2);
 			assertEquals(g1Antes, g1.getLocation());
@@ -271,7 +271,7 @@ public class PaletaTest {
 			responderConectar(marco, 0, "4123");
 			conectar(f2, 0, f1);
 
-			// f1's input onto f2 would close a loop: the user is told and nothing is connected.
+			// La entrada de f1 sobre f2 cerraria un bucle: se avisa al usuario y no se conecta nada.
 			Thread aviso = Usuario.pulsar(marco.getLengua().getTexto("4171"));
 			conectar(f1, 0, f2);
 			assertFalse(aviso.isAlive());
