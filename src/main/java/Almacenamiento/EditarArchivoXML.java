@@ -200,8 +200,8 @@ public class EditarArchivoXML {
 				txtXML.println("<DATOS_COMPONENTE>");
 				txtXML.println("<POSICIONX posx='"+ temp.ObtenerPosicionElemento().x +"'></POSICIONX>");
 				txtXML.println("<POSICIONY posy='"+ temp.ObtenerPosicionElemento().y +"'></POSICIONY>");
-				// Only the description is passed through comprobarLetrasRaras before being placed
-				// inside the single-quoted attribute.
+				// Only the description (and, in the file branches, the file name) is passed through
+				// comprobarLetrasRaras before being placed inside the single-quoted attribute.
 				txtXML.println("<DESCRIPCION descripcion='"+ comprobarLetrasRaras(temp.ObtenerDescripcion()) +"'></DESCRIPCION>");
 				txtXML.println("<INFORME informe='"+ temp.ObtenerInforme() +"'></INFORME>");
 				txtXML.println("</DATOS_COMPONENTE>");
@@ -405,7 +405,7 @@ public class EditarArchivoXML {
 				txtXML.println("<DESCRIPCION descripcion='"+  comprobarLetrasRaras(temp.ObtenerDescripcion()) +"'></DESCRIPCION>");
 				txtXML.println("<INFORME informe='"+ temp.ObtenerInforme() +"'></INFORME>");
 				txtXML.println("</DATOS_COMPONENTE>");
-				txtXML.println("<FICHERO fichero='"+ temp.getFichero() +"'></FICHERO>");
+				txtXML.println("<FICHERO fichero='"+ comprobarLetrasRaras(temp.getFichero()) +"'></FICHERO>");
 				txtXML.println("</GENERADORFICHERO>");
 				txtXML.println("</COMPONENTES>");	
 				if (temp.ObtenerConectores()[0].ObtenerComponenteConectado() != null){
@@ -434,7 +434,7 @@ public class EditarArchivoXML {
 				txtXML.println("<DESCRIPCION descripcion='"+ comprobarLetrasRaras(temp.ObtenerDescripcion()) +"'></DESCRIPCION>");
 				txtXML.println("<INFORME informe='"+ temp.ObtenerInforme() +"'></INFORME>");
 				txtXML.println("</DATOS_COMPONENTE>");
-				txtXML.println("<FICHERO fichero='"+ temp.getFichero() +"'></FICHERO>");
+				txtXML.println("<FICHERO fichero='"+ comprobarLetrasRaras(temp.getFichero()) +"'></FICHERO>");
 				txtXML.println("</SALIDAFICHERO>");
 				// No CONEXIONES block is written for a file output.
 				txtXML.println("</COMPONENTES>");	

@@ -9,6 +9,7 @@ import Componentes.ComunicacionesSalida;
 import Componentes.Conector;
 import Componentes.Filtro;
 import Componentes.GeneradorPulsos;
+import Componentes.SalidaFichero;
 
 import Entorno.Marco;
 import Entorno.Usuario;
@@ -66,6 +67,9 @@ public class CargarXMLTest {
 			salida.setConexionRemota("localhost 7");
 			// Nada lo alimenta: se inicia como al soltarlo desde la barra de componentes.
 			marco.obtenerPaleta().anadirElemento("Componentes.Cuantizador", new Point(419, 35)).iniciar(marco.getPeriodo(), marco.getTiempo());
+			SalidaFichero fichero = (SalidaFichero) marco.obtenerPaleta().anadirElemento("Componentes.SalidaFichero", new Point(419, 131));
+			fichero.iniciar(marco.getPeriodo(), marco.getTiempo());
+			fichero.setFichero("l'onda & <eco>.txt");
 			Vector<Object> conexiones = new Vector<Object>();
 			conexiones.add(new int[] { 0, 0, 1 });
 			conexiones.add(new int[] { 1, 0, 2 });
@@ -73,8 +77,8 @@ public class CargarXMLTest {
 			conexiones.add(new int[] { 2, 1, 4 });
 			marco.establecerVectorConConexiones(conexiones);
 			marco.conectarComponentes();
-			Point[] posiciones = new Point[6];
-			for (int i = 0; i < 6; i++)
+			Point[] posiciones = new Point[7];
+			for (int i = 0; i < 7; i++)
 				posiciones[i] = componente(marco, i).ObtenerPosicionElemento();
 			marco.EstablecerNombreSimulacion(ida.getName());
 			marco.archivoGuardarAccion(e);
@@ -91,13 +95,14 @@ public class CargarXMLTest {
 			assertEquals(new Dimension(900, 700), marco.obtenerPaleta().getPreferredSize());
 			assertEquals(25.5, marco.getTiempo(), 0);
 			assertEquals(0.05, marco.getPeriodo(), 0);
-			assertEquals(6, marco.contenedorComponentes.ObtenerTamano());
-			for (int i = 0; i < 6; i++)
+			assertEquals(7, marco.contenedorComponentes.ObtenerTamano());
+			for (int i = 0; i < 7; i++)
 				assertEquals(posiciones[i], componente(marco, i).ObtenerPosicionElemento());
 			assertEquals(pulsos.ObtenerDescripcion(), componente(marco, 0).ObtenerDescripcion());
 			assertEquals(12.5, ((GeneradorPulsos) componente(marco, 0)).ObtenerAmplitud(), 0);
 			assertEquals(6.5, ((Filtro) componente(marco, 1)).ObtenerFrecuenciaCorteDerecha(), 0);
 			assertEquals("localhost 7", ((ComunicacionesSalida) componente(marco, 4)).getConexionRemota(0));
+			assertEquals(fichero.getFichero(), ((SalidaFichero) componente(marco, 6)).getFichero());
 			assertConectado(marco, 0, 1);
 			assertConectado(marco, 1, 2);
 			assertConectado(marco, 2, 3);
