@@ -30,7 +30,7 @@ public class Cliente {
     /**
      * Turno
      */
-    private static long turnoCogidos = -1, turnoServidos = -1;
+    private static volatile long turnoCogidos = -1, turnoServidos = -1;
     /**
      * Numero de palabras
      */
@@ -81,7 +81,7 @@ public class Cliente {
      * Fijar el turno
      * @return turno
      */
-    public synchronized long getTurno() {
+    public static synchronized long getTurno() {
         // Tickets start at 0 because the counter starts at -1. Both counters are static, so every
         // Cliente shares one sequence; the first ticket handed out, 0, is the one enviarEvento and
         // chat let through first.
@@ -92,7 +92,7 @@ public class Cliente {
     /**
      * Incrementar turno
      */
-    public synchronized void incrementarTurno() {
+    public static synchronized void incrementarTurno() {
         turnoServidos++;
     }
 

@@ -90,7 +90,7 @@ implements InterfaceRemota {
    * @param numCom Número de comunicaciones de salida que se va a conectar
 	* @return Mensaje de vuelta
 	*/
-  public Mensaje solicitud(String host, String usuario, int puerto, int numCom) {
+  public synchronized Mensaje solicitud(String host, String usuario, int puerto, int numCom) {
     int caso = 0;
     ComunicacionesSalida salida = null;
 		conexionAceptada = 0;

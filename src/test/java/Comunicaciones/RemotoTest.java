@@ -1,6 +1,7 @@
 package Comunicaciones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,9 @@ import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -122,6 +125,45 @@ public class RemotoTest {
 			List<String> textos = new Vector<String>();
 			leer(marco.getDialogoChat(), textos);
 			assertTrue(textos.toString(), textos.contains("\n" + InetAddress.getLocalHost().getHostName() + ": hola"));
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	/**
+	 * Cada Cliente toma turnos en su hilo, y todos comparten una sola cola: no se repite ningun turno,
+	 * y el que espera el suyo sale en cuanto el anterior se sirve.
+	 */
+	@Test(timeout = 60000)
+	public void losTurnosDeVariosClientesNoSeRepitenYCadaUnoLlega() throws Exception {
+		final Marco marco = arrancarConServidor();
+		try {
+			final Set<Long> turnos = ConcurrentHashMap.newKeySet();
+			Thread[] hilos = new Thread[2];
+			for (int h = 0; h < hilos.length; h++) {
+				hilos[h] = new Thread(() -> {
+					Cliente cliente = new Cliente(marco);
+					for (int i = 0; i < 100000; i++)
+						turnos.add(cliente.getTurno());
+				});
+				hilos[h].start();
+			}
+			for (Thread hilo : hilos)
+				hilo.join();
+			// Se sirven los turnos tomados, para que los siguientes no esperen a que se envien.
+			Cliente primero = new Cliente(marco), segundo = new Cliente(marco);
+			int tomados = turnos.size();
+			for (int i = 0; i < tomados; i++)
+				primero.incrementarTurno();
+			assertEquals(200000, tomados);
+
+			final long turnoPrimero = primero.getTurno(), turnoSegundo = segundo.getTurno();
+			Thread espera = new Thread(() -> segundo.chat(PEER, "segundo", turnoSegundo));
+			espera.start();
+			Thread.sleep(3000);
+			primero.chat(PEER, "primero", turnoPrimero);
+			espera.join(10000);
+			assertFalse(espera.isAlive());
 		} finally {
 			marco.dispose();
 		}
