@@ -51,6 +51,7 @@ public class HacerInforme {
       HacerInformeComponentes(f,c);
       f.println("</BODY>");
       f.println("</HTML>");
+      f.close();
     }
     catch (FileNotFoundException ex) {
       marco.setDialogoInformacion(new DialogoInformacion(marco,idioma[3],idioma[4]));
@@ -97,14 +98,15 @@ public class HacerInforme {
     f.println("</table><br>");
     f.println("</center>");
     f.println("</div>");
+    cont=1;
     for (int i=0;i < c.ObtenerTamano(); i++)
     {
       Componente b=(Componente)c.ObtenerManejadorComponente(i);
       
       if (b.ObtenerInforme()==true) {
-        // Headings use the container position (1+i), not cont. When components are skipped, these
-        // numbers can differ from the table's row numbers.
-        f.println("<h2 align=\"center\">"+idioma[9]+(1+i)+"</h2> <br>");
+        // Los titulos cuentan de nuevo con cont, solo los componentes del informe, y asi llevan el
+        // mismo numero que su fila de la tabla.
+        f.println("<h2 align=\"center\">"+idioma[9]+(cont++)+"</h2> <br>");
         b.ObtenerInforme(f);
       }
       

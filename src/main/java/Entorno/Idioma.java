@@ -40,8 +40,8 @@ public class Idioma
                 {
                     fichero = new FileInputStream(ficheroIdioma);
                     }
-                    catch(FileNotFoundException e) {JOptionPane.showMessageDialog(marco, "No se puede abrir el archivo de idioma");}
-                    catch(IOException e) {JOptionPane.showMessageDialog(marco, "Error fatal. Archivo no abierto");}
+                    catch(FileNotFoundException e) {JOptionPane.showMessageDialog(marco, "No se puede abrir el archivo de idioma"); return;}
+                    catch(IOException e) {JOptionPane.showMessageDialog(marco, "Error fatal. Archivo no abierto"); return;}
         
         new CargarXML(fichero, marco, 1);
     }

@@ -216,6 +216,7 @@ public class Marco extends JFrame implements Serializable {
 			ficheroIdioma = new File("Idioma.xml");
 			fos = new FileOutputStream(ficheroIdioma);
 			fos.write(cad);				
+			fos.close();
 		 }catch (FileNotFoundException e) {
 			setDialogoInformacion(new DialogoInformacion(this,idioma[60],idioma[48]));
 			getDialogoInformacion().setVisible(true);			 
@@ -234,6 +235,7 @@ public class Marco extends JFrame implements Serializable {
 			ficheroSeguridad = new File("java.policy");
 			fos = new FileOutputStream(ficheroSeguridad);
 			fos.write(cad);				
+			fos.close();
 		 }catch (FileNotFoundException e) {
 			setDialogoInformacion(new DialogoInformacion(this,idioma[60],idioma[48]));
 			getDialogoInformacion().setVisible(true);			 
@@ -257,6 +259,8 @@ public class Marco extends JFrame implements Serializable {
 		escribirFicheroIdioma();
 		escribirFicheroPoliticaSeguridad();
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+		// La ventana no se oculta sola al cerrarla: archivoSalirAccion pregunta y decide si se sale.
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		lengua = new Idioma(this);
 		lengua.cargarIdioma();
 		idioma();
@@ -851,8 +855,11 @@ public class Marco extends JFrame implements Serializable {
 				setTitle(file.getName());
 				paleta.setVisible(false);
 				paleta.removeAll();
+				// Las conexiones del fichero solo sirven para conectarlo; Pegar sigue usando las de lo copiado.
+				Vector<Object> conexionesCopiadas = vectorConexiones;
 				CargarXML XML = new CargarXML(fichero, this, 0);
 				conectarComponentes();
+				vectorConexiones = conexionesCopiadas;
 				
 				if(getEnvioRemoto()){
 					edicionSeleccionarTodo(new ActionEvent(this, 1, "nada"));
@@ -1119,6 +1126,9 @@ public class Marco extends JFrame implements Serializable {
 				((int) (dimensionPantalla.height / 3)));
 			dia.setVisible(true);
 			repaint();
+			// Cerrada la pregunta sin Aceptar ni No, los cambios siguen ahi y el programa no termina.
+			if (comprobarGuardar())
+				return;
 		} else {
 			paleta.removeAll();
 			paleta.establecerModificado(false);
@@ -1187,6 +1197,7 @@ public class Marco extends JFrame implements Serializable {
 	}
 	public void EstablecerNuevoContenedorComponentes(ContenedorComponentes c) {
 		this.contenedorComponentes = c;
+		manejadorContenedorComponentes = c;
 		paleta.removeAll();
 		for (int i = 0; i < contenedorComponentes.ObtenerTamano(); i++) {
 			Componente manejadorComponente = (Componente) this.contenedorComponentes

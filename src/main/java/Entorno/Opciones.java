@@ -59,8 +59,10 @@ public class Opciones implements Serializable {
      f = new File("Jpsc.opt");
 
       ObjectInput e;
+      FileInputStream entrada = null;
       try {
-        e = new ObjectInputStream(new FileInputStream(f));
+        entrada = new FileInputStream(f);
+        e = new ObjectInputStream(entrada);
         // Reads X size, Y size, directory, report file, server and language, in that order. A type
         // mismatch throws a ClassCastException, which none of these catch blocks handle.
         EstablecerTamanoXPantalla((Integer)e.readObject());
@@ -106,6 +108,11 @@ public class Opciones implements Serializable {
         setIdioma(1);
         GuardarOpciones();
       }
+      finally {
+        // El fichero se cierra tanto si se leyo bien como si fallo la lectura.
+        if (entrada != null)
+          try { entrada.close(); } catch (IOException ex) {}
+      }
     }
 
     public void conectarConServidor() {
@@ -131,6 +138,7 @@ public class Opciones implements Serializable {
         s.writeObject(ObtenerArchivoInforme());
         s.writeObject(obtenerServidor());
         s.writeObject(new Integer(getIdioma()));
+        s.close();
       } catch (FileNotFoundException ex) {
             JOptionPane.showMessageDialog(marco,
                 "Las opciones no se pudieron salvar");

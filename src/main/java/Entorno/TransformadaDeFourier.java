@@ -259,6 +259,7 @@ public class TransformadaDeFourier implements Serializable
         ImagSample[i] = RealIn[2*i+1];
       }
 
+      // Como RealFFT, devuelve false si Half no es potencia de dos.
       if ( ! this.FFT( Half, false, RealSample, ImagSample, RealOut, ImagIn ) )
         return false;
 
@@ -306,7 +307,7 @@ public class TransformadaDeFourier implements Serializable
     }
 
 
-    public void PowerSpectrum(  int NumberOfSamples,
+    public boolean PowerSpectrum(  int NumberOfSamples,
                     double[] RealIn, 
                     double[] PowerOut )
     {
@@ -336,7 +337,9 @@ public class TransformadaDeFourier implements Serializable
 
 
 
-      this.FFT( Half, false, RealSample, ImagSample, RealOut, ImagIn );
+      // Como RealFFT, devuelve false si Half no es potencia de dos.
+      if ( ! this.FFT( Half, false, RealSample, ImagSample, RealOut, ImagIn ) )
+        return false;
       
 
       double wtemp = (double) Math.sin( 0.5 * theta );
@@ -392,6 +395,7 @@ public class TransformadaDeFourier implements Serializable
       // The middle bin, Half/2, is taken straight from the half-size FFT result.
       PowerOut[Half/2] = h1rsq*h1rsq + h1isq*h1isq ;
 
+      return true;
     }
 
 

@@ -1,5 +1,7 @@
 package Entorno;
 
+import Entorno.Dialogos.DialogoInformacion;
+import Entorno.Dialogos.DialogoSalir;
 import Entorno.Dialogos.DialogoSobreEscribir;
 
 import static org.junit.Assert.assertEquals;
@@ -11,8 +13,10 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Permission;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
@@ -119,6 +123,42 @@ public class ArchivoTest {
 		} finally {
 			marco.dispose();
 			fichero.delete();
+		}
+	}
+
+	@Test
+	public void cerrarSinContestarLaPreguntaDeSalirDejaElProgramaAbierto() throws Exception {
+		// Una salida del programa terminaria las pruebas: aqui lanza una excepcion.
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {}
+			public void checkExit(int estado) { throw new SecurityException("System.exit(" + estado + ")"); }
+		});
+		Marco marco = Usuario.arrancar();
+		try {
+			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(35, 35));
+			// El usuario cierra la pregunta con el boton de cierre de la ventana, sin Aceptar ni No.
+			new Thread() {
+				public void run() {
+					long fin = System.currentTimeMillis() + 20000;
+					while (System.currentTimeMillis() < fin) {
+						for (final Window w : Window.getWindows())
+							if (w instanceof DialogoSalir && w.isShowing()) {
+								SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+								return;
+							}
+						try { Thread.sleep(100); } catch (InterruptedException ex) { return; }
+					}
+				}
+			}.start();
+			// Al salir se avisa al servidor, que aqui no esta.
+			Thread aviso = Usuario.pulsar(DialogoInformacion.class, marco.getLengua().getTexto("4171"));
+			marco.llamarProcessWindowEvent(new WindowEvent(marco, WindowEvent.WINDOW_CLOSING));
+			aviso.interrupt();
+			assertTrue(marco.isShowing());
+			assertEquals(1, marco.contenedorComponentes.ObtenerTamano());
+		} finally {
+			marco.dispose();
+			System.setSecurityManager(null);
 		}
 	}
 }

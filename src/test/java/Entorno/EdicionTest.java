@@ -110,4 +110,36 @@ public class EdicionTest {
 			fichero.delete();
 		}
 	}
+
+	@Test
+	public void pegarTrasAbrirEnlazaLoCopiadoYNoLoAbierto() throws Exception {
+		File fichero = new File("abierto.xml").getAbsoluteFile();
+		fichero.delete();
+		Marco marco = Usuario.arrancar();
+		try {
+			// El fichero lleva un solo generador, sin conexiones.
+			colocar(marco, "Componentes.GeneradorSinusoidal", 100, 100);
+			ArchivoTest.elegir(fichero);
+			marco.archivoGuardarComoAccion(null);
+			colocar(marco, "Componentes.GeneradorSinusoidal", 100, 200);
+			colocar(marco, "Componentes.Osciloscopio", 300, 200);
+			conectar(marco, 1, 2);
+			marco.obtenerPaleta().setInicioSeleccion(new Point(0, 150));
+			marco.obtenerPaleta().setFinSeleccion(new Point(400, 250));
+			marco.edicionCopiar(null);
+
+			Thread no = Usuario.pulsar(marco.getLengua().getTexto("4154"));
+			ArchivoTest.elegir(fichero);
+			marco.archivoAbrirAccion(null);
+			no.interrupt();
+			assertEquals(1, marco.contenedorComponentes.ObtenerTamano());
+			pinchar(marco, 400, 304);
+			marco.edicionPegar(null);
+			assertEquals(3, marco.contenedorComponentes.ObtenerTamano());
+			assertSame(componente(marco, 2), destino(componente(marco, 1)));
+		} finally {
+			marco.dispose();
+			fichero.delete();
+		}
+	}
 }

@@ -96,4 +96,18 @@ public class Usuario {
 		marco.setVisible(true);
 		return marco;
 	}
+
+	/** Dice si este proceso aun tiene abierto el fichero (lo mira en /proc/self/fd, en Linux). */
+	public static boolean abierto(File fichero) throws java.io.IOException {
+		java.nio.file.Path ruta = fichero.getCanonicalFile().toPath();
+		try (java.util.stream.Stream<java.nio.file.Path> fds = java.nio.file.Files.list(java.nio.file.Paths.get("/proc/self/fd"))) {
+			return fds.anyMatch(fd -> {
+				try {
+					return java.nio.file.Files.readSymbolicLink(fd).equals(ruta);
+				} catch (java.io.IOException e) {
+					return false;
+				}
+			});
+		}
+	}
 }
