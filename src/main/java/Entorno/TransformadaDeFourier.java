@@ -259,7 +259,6 @@ public class TransformadaDeFourier implements Serializable
         ImagSample[i] = RealIn[2*i+1];
       }
 
-      // Como RealFFT, devuelve false si Half no es potencia de dos.
       if ( ! this.FFT( Half, false, RealSample, ImagSample, RealOut, ImagIn ) )
         return false;
 
