@@ -30,10 +30,10 @@ public class Codificador extends ComponenteConConectorMovible
 	   private double limiteMin;
 	   private Conector[] conector1;
 	   private DialogoPropiedadesCodificador dpf;
-	   private int numPalabras=9;
+	   private int numPalabras=10;
 	   private int codigo=20100;
 	   /**
-	    * Sized numPalabras+1 so that indexes 1..9 match text keys codigo+1..codigo+9; slot 0 is
+	    * Sized numPalabras+1 so that indexes 1..10 match text keys codigo+1..codigo+10; slot 0 is
 	    * never filled.
 	    */
 	   private String [] idioma= new String[numPalabras+1];
@@ -214,16 +214,17 @@ public class Codificador extends ComponenteConConectorMovible
 									c1++;
 								}
                             }
-	                    else if (senial >= Math.pow(tipo,cifras))
+	                    // Por encima del ultimo nivel (niveles-1) se avisa y se escriben las cifras de niveles-1.
+	                    else if (senial >= niveles)
 								{
 									error=true;
 									j=0;
 									while((c1*intervaloMuestreo)<(periodoMuestreo*(i+1)) ){
 										if(c1 < puntos)
 										{
-											if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i){realin[c1]=(double)(tipo-1);}
+											if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i){realin[c1]=(double)((niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo);}
 											else
-											{ j++;if(j<cifras){realin[c1]=(double)(tipo-1);}}
+											{ j++;if(j<cifras){realin[c1]=(double)((niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo);}}
 										}
 										c1++;}
 
@@ -302,10 +303,11 @@ public class Codificador extends ComponenteConConectorMovible
 	                
 	                TransformadaDeFourier fft=new TransformadaDeFourier();
 
-	                // If the transform fails, the whole application exits.
+	                // Si la transformada falla se avisa y el espectro queda a cero.
 	                if(!(fft.FFT (puntos, false, realin, null, realout, imagout)))
 	                { 
-		         System.exit(0);
+		         obtenerMarco().setDialogoInformacion(new DialogoInformacion(obtenerMarco(), idioma[10], idioma[1]));
+		         obtenerMarco().getDialogoInformacion().setVisible(true);
 	                }
 	         
 		 }

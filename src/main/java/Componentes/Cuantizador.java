@@ -1,6 +1,7 @@
 package Componentes;
 
 import Entorno.Dialogos.DialogoConectar;
+import Entorno.Dialogos.DialogoInformacion;
 import Entorno.Dialogos.DialogoPropiedadesCuantizador;
 import Entorno.Marco;
 import Entorno.Swing.Paleta;
@@ -38,10 +39,10 @@ public class Cuantizador extends ComponenteConConectorMovible {
   private DialogoPropiedadesCuantizador dpf;
 
   //Caragamos el idioma
-  private int numPalabras = 9;
+  private int numPalabras = 10;
   private int codigo = 20500;
   /**
-   * Slot 0 is unused. Slot i holds key codigo+i (20501 to 20509).
+   * Slot 0 is unused. Slot i holds key codigo+i (20501 to 20510).
    */
   private String[] idioma = new String[numPalabras + 1];
 
@@ -213,8 +214,11 @@ public class Cuantizador extends ComponenteConConectorMovible {
       }
       //Realizamos la transformada de fourier de la señal de entrada modificada
       TransformadaDeFourier fft = new TransformadaDeFourier();
-      // Only the real part goes in. A failed transform ends the whole application.
-      if (!fft.FFT( puntos, false, realin, null, realout, imagout)) System.exit(0);
+      // Solo entra la parte real. Si la transformada falla se avisa y la salida queda a cero.
+      if (!fft.FFT( puntos, false, realin, null, realout, imagout)) {
+        marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[10], idioma[1]));
+        marco.getDialogoInformacion().setVisible(true);
+      }
     }
     //Si no esta conectado se reserva memoria
     else {

@@ -285,8 +285,11 @@ Image img = new ImageIcon(marco.getArchivosPropios().getResource(
 
   public void PropagarSeñal() {
 
-    // resultadoDialogo is left from the last connect dialog and must be 0 to 3 here. The -1 from a
-    // cancelled dialog is not a valid index.
+    // resultadoDialogo queda del ultimo dialogo de conexion. Con el -1 de uno cancelado no se
+    // conecto ninguna salida y no hay nada que propagar.
+    if (resultadoDialogo == -1) {
+      return;
+    }
     Conector cr = (Conector) conector1[resultadoDialogo].
         ObtenerComponenteConectado();
     if (cr != null) {

@@ -1,6 +1,7 @@
 package Componentes;
 
 import Entorno.Dialogos.DialogoConectar;
+import Entorno.Dialogos.DialogoInformacion;
 import Entorno.Dialogos.DialogoPropiedadesFiltro;
 import Entorno.Marco;
 import Entorno.Swing.Paleta;
@@ -33,12 +34,12 @@ public class Filtro extends ComponenteConConectorMovible  {
 	private DialogoPropiedadesFiltro dpf;
 	private TransformadaDeFourier fft = new TransformadaDeFourier();
 
-	private int numPalabras = 14;
+	private int numPalabras = 15;
 	private int codigo = 20700;
 	private String[] idioma = new String[this.numPalabras+1];
 
 	/**
-	 * Fills idioma[1..14] from codes 20701..20714, and index 0 stays unused. marco must be set
+	 * Fills idioma[1..15] from codes 20701..20715, and index 0 stays unused. marco must be set
 	 * first.
 	 */
 	public void idioma() {
@@ -62,8 +63,6 @@ public class Filtro extends ComponenteConConectorMovible  {
 		this.menuEmergente1 = this.idioma[4];
 		this.menuEmergente2 = this.idioma[5];
 		this.menuEmergente3 = this.idioma[6];
-		// Changing the language also resets the filter to type 0.
-		this.tipoFiltro=0;
 		for (i=0; i<numeroFiltros; i++) {
 			// cadena is static, so this renames the filter types for every Filtro instance.
 			this.cadena[i] = new String(this.idioma[7+i]);
@@ -322,9 +321,11 @@ public class Filtro extends ComponenteConConectorMovible  {
 				} // fin filtro pasabanda
 
 
-				// aplicar la FFT inversa: FFTinv
-				if(!fft.FFT(this.puntos,true,realout,imagout,realin,imagin)) 
-					 System.exit(0);
+				// aplicar la FFT inversa: FFTinv; si falla se avisa y la señal queda a cero
+				if(!fft.FFT(this.puntos,true,realout,imagout,realin,imagin)) {
+					 marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[15], idioma[1]));
+					 marco.getDialogoInformacion().setVisible(true);
+				}
 			}
                         else { this.realin = new double[puntos]; 
                                // With no input, the outputs become zeros of the last known length,

@@ -132,6 +132,8 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 		imagin = new double[puntos];
 		realout = new double[puntos];
 		imagout = new double[puntos];
+		// Tampoco quedan los datos de un fichero anterior: solo se usan los que se lean ahora.
+		tFichero = null;
 		
 		// Abrir el fichero...
 		
@@ -168,7 +170,7 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 			
 			// Interpolar la traza temporal...
 			
-			if(tFichero!=null) {
+			if(tFichero!=null && tFichero.length>0) {
 			
 			TransformadaDeFourier t = new TransformadaDeFourier();
 			
@@ -410,8 +412,9 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 	}
 	
 	/**
-	 * Returns the file's lines in order, without line terminators. Returns null when the file
-	 * cannot be read or opened.
+	 * Devuelve en orden, sin el fin de linea, las lineas del fichero que tienen tabulador; las
+	 * demas (como una linea en blanco) se saltan, y tras un error de lectura quedan las leidas
+	 * hasta entonces. Devuelve null si el fichero no se puede leer o abrir.
 	 */
 	private String[] readList(File f) {
 
@@ -456,9 +459,9 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 			catch (Exception e) {
 			    marco.setDialogoInformacion(new DialogoInformacion(marco,idioma[15],idioma[16]));
 				marco.getDialogoInformacion().setVisible(true);
-				cadenaTemporal = "";
+				cadenaTemporal = null;
 			}
-			if(cadenaTemporal!=null) vector.addElement(cadenaTemporal);
+			if(cadenaTemporal!=null && cadenaTemporal.indexOf("\t")>=0) vector.addElement(cadenaTemporal);
 		}
 		while(cadenaTemporal!=null);
        }

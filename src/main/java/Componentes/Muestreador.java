@@ -1,6 +1,7 @@
 package Componentes;
 
 import Entorno.Dialogos.DialogoConectar;
+import Entorno.Dialogos.DialogoInformacion;
 import Entorno.Dialogos.DialogoPropiedadesMuestreador;
 import Entorno.Marco;
 import Entorno.Swing.Paleta;
@@ -32,7 +33,7 @@ public class Muestreador extends ComponenteConConectorMovible {
   private Conector[] conector1;
   private DialogoPropiedadesMuestreador dpf;
 
-  private int numPalabras = 8;
+  private int numPalabras = 9;
   private int codigo = 21100; // el código del primer elemento (luego es +i)
   private String[] idioma = new String[numPalabras + 1];
 
@@ -40,7 +41,7 @@ public class Muestreador extends ComponenteConConectorMovible {
    * Set the actual language
    */
   public void idioma() {
-    // Entries 1..numPalabras hold the texts for keys codigo+1 onward, here "21101" to "21108".
+    // Entries 1..numPalabras hold the texts for keys codigo+1 onward, here "21101" to "21109".
     // Index 0 stays unused.
     for (int i = 1; i < numPalabras + 1; i++) {
       idioma[i] = new String(
@@ -191,9 +192,11 @@ public class Muestreador extends ComponenteConConectorMovible {
 
       TransformadaDeFourier fft = new TransformadaDeFourier();
 
-      // A failed transform ends the whole program.
-      if (!fft.FFT(puntos, false, realin, null, realout, imagout))
-        System.exit(0);
+      // Si la transformada falla se avisa y el espectro queda a cero.
+      if (!fft.FFT(puntos, false, realin, null, realout, imagout)) {
+        marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[9], idioma[1]));
+        marco.getDialogoInformacion().setVisible(true);
+      }
 
     }
     else {
@@ -406,6 +409,8 @@ public class Muestreador extends ComponenteConConectorMovible {
     pWs.println("<th colspan=\"2\"> " + ObtenerDescripcion() + "</th>");
     pWs.println("</tr>");
     pWs.println("</table>");
+    pWs.println("</center>");
+    pWs.println("</div>");
     pWs.println("<br>");
   }
 

@@ -1,6 +1,7 @@
 package Componentes;
 
 import Entorno.Dialogos.DialogoConectar;
+import Entorno.Dialogos.DialogoInformacion;
 import Entorno.Dialogos.DialogoPropiedadesMultiplicador;
 import Entorno.Marco;
 import Entorno.Swing.Paleta;
@@ -24,7 +25,7 @@ public class Multiplicador extends ComponenteConConectorMovible {
   private TransformadaDeFourier fft = new TransformadaDeFourier();
   private DialogoPropiedadesMultiplicador dpd;
 
-  private int numPalabras = 6;
+  private int numPalabras = 7;
   private int codigo = 21200; // el código del primer elemento (luego es +i)
   private String[] idioma = new String[numPalabras + 1];
 
@@ -32,7 +33,7 @@ public class Multiplicador extends ComponenteConConectorMovible {
    * Set the actual language
    */
   public void idioma() {
-    // Entries 1..numPalabras hold the texts for keys codigo+1 onward, here "21201" to "21206".
+    // Entries 1..numPalabras hold the texts for keys codigo+1 onward, here "21201" to "21207".
     // Index 0 stays unused.
     for (int i = 1; i < numPalabras + 1; i++) {
       idioma[i] = new String(
@@ -136,14 +137,18 @@ public class Multiplicador extends ComponenteConConectorMovible {
 
         for (i = 0; i < puntos; i++) {
           // Sample-by-sample product, written in place over the copy of the first input.
-          realin[i] = sennal2[i] * realin[i];
-          imagin[i] = sennal2i[i] * imagin[i];
+          // Producto complejo: (a+bi)(c+di) = (ac-bd) + (ad+bc)i.
+          double re = realin[i];
+          realin[i] = sennal2[i] * re - sennal2i[i] * imagin[i];
+          imagin[i] = sennal2[i] * imagin[i] + sennal2i[i] * re;
         }
 
-        // A failed transform ends the whole program. The single fft instance is reused on every
-        // call.
-        if (!fft.FFT(puntos, false, realin, imagin, realout, imagout))
-          System.exit(0);
+        // Si la transformada falla se avisa y el espectro queda a cero. La misma fft sirve en
+        // cada llamada.
+        if (!fft.FFT(puntos, false, realin, imagin, realout, imagout)) {
+          marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[7], idioma[1]));
+          marco.getDialogoInformacion().setVisible(true);
+        }
 
       } // endif puntos....
       // Downstream is recomputed whenever both inputs are connected, even when the product was

@@ -1,6 +1,7 @@
 package Componentes;
 
 import Entorno.Dialogos.DialogoConectar;
+import Entorno.Dialogos.DialogoInformacion;
 import Entorno.Dialogos.DialogoPropiedadesSumador;
 import Entorno.Marco;
 import Entorno.Swing.Paleta;
@@ -34,7 +35,7 @@ public class Sumador extends ComponenteConConectorMovible {
 	private DialogoPropiedadesSumador dpd;
 	
 	// Para el idioma *****************************************
-	private int numPalabras= 6;							// Numero de textos para el idioma
+	private int numPalabras= 7;							// Numero de textos para el idioma
 																		    
 	private int codigo= 21400;							// Codigo identificador.
 	private String idioma[]= new String[numPalabras+1]; 			    
@@ -147,11 +148,13 @@ public class Sumador extends ComponenteConConectorMovible {
  					imagin[i] = Im2[i] + imagin[i];
   				}
   					
-				// The transform of the summed signal goes into realout and imagout. If it reports
-				// failure, the whole application ends with exit status 0.
+				// La transformada de la suma va a realout e imagout. Si falla se avisa y el espectro
+				// queda a cero.
 				boolean todoOk = fft.FFT( puntos, false, realin, imagin, realout, imagout ); 
-				if(!todoOk) 
-					 System.exit( 0 );
+				if(!todoOk) {
+					marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[7], idioma[1]));
+					marco.getDialogoInformacion().setVisible(true);
+				}
 					  
 			} 
 

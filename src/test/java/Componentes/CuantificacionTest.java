@@ -128,4 +128,22 @@ public class CuantificacionTest {
 			marco.dispose();
 		}
 	}
+
+	@Test
+	public void elCodificadorAvisaYEscribeElUltimoNivelSiLaEntradaPasaDeEl() throws IOException {
+		Marco marco = Usuario.arrancar();
+		try {
+			// por defecto 10 niveles de 0 a 10 en 4 cifras binarias; 12 daria el nivel 10 (1010)
+			GeneradorFichero gf = fuente(marco, new double[] {12, 0, 0, 0, 5, 0, 0, 0});
+			Codificador codificador = (Codificador) Cableado.colocar(marco, "Codificador", 150, 50);
+			codificador.setPeriodoDeMuestreo(4);
+			Cableado.conectar(gf, 0, codificador, 0);
+			String[] aviso = Cableado.cerrarMensaje(marco.getLengua().getTexto("4171"));
+			marco.actualizarPropiedades();
+			assertEquals(marco.getLengua().getTexto("20104"), aviso[0]);
+			assertArrayEquals(new double[] {1, 0, 0, 1, 0, 1, 0, 0}, codificador.ObtenerMatrizTiempoReal(), 1e-9);
+		} finally {
+			marco.dispose();
+		}
+	}
 }

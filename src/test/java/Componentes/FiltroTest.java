@@ -42,6 +42,16 @@ public class FiltroTest {
 				assertEquals("tipo " + c[0] + " corte " + c[1] + " banda " + c[2] + "-" + c[3],
 						c[4], maximo(salida.ObtenerMatrizTiempoReal()), 1e-6);
 			}
+
+			// los textos de otro idioma no devuelven el filtro a pasabaja
+			filtro.EstablecerTipoFiltro(1);
+			filtro.EstablecerFrecuenciaCorte(125);
+			marco.setIdioma(2);
+			marco.getLengua().cargarIdioma();
+			filtro.setIdioma(marco);
+			filtro.CogerSeñal();
+			assertEquals(1, filtro.ObtenerTipoFiltro());
+			assertEquals(30, maximo(salida.ObtenerMatrizTiempoReal()), 1e-6);
 		} finally {
 			marco.dispose();
 		}

@@ -1,11 +1,13 @@
 package Componentes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
 import Entorno.Marco;
 import Entorno.Usuario;
+import Entorno.Dialogos.DialogoConectar;
 
 public class OperadoresTest {
 
@@ -43,6 +45,20 @@ public class OperadoresTest {
 				assertEquals(x[i] * y[i], sProducto.ObtenerMatrizTiempoReal()[i], 1e-9);
 			}
 			assertEquals(30 * 4, Math.abs(sSuma.ObtenerMatrizImaginaria()[1]), 1e-9);
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	@Test
+	public void conElDialogoDeConexionCanceladoElDifusorNoPropagaNada() {
+		Marco marco = Usuario.arrancar();
+		try {
+			Difusor difusor = (Difusor) Cableado.colocar(marco, "Difusor", 150, 50);
+			SalidaFichero salida = (SalidaFichero) Cableado.colocar(marco, "SalidaFichero", 300, 50);
+			Usuario.pulsar(DialogoConectar.class, marco.getLengua().getTexto("4124"));
+			assertNull(difusor.ConectarCon(salida.ObtenerConectorMovible()[0]));
+			difusor.PropagarSeñal(); // el -1 del dialogo cancelado no es una salida
 		} finally {
 			marco.dispose();
 		}
