@@ -294,8 +294,7 @@ public class BarraComponentes extends JToolBar
 	
 	
 	/**
-	 * true enables and false disables the entries inside the menus; jSalidaFicheroBoton is not
-	 * affected.
+	 * true habilita y false deshabilita todas las entradas de los menus, jSalidaFicheroBoton tambien.
 	 */
 	public void deshabilitarPopups(boolean abc){
 		jPulsosBoton.setEnabled(abc);
@@ -312,5 +311,6 @@ public class BarraComponentes extends JToolBar
 		jCuantizadorBoton.setEnabled(abc);
 		jCodificadorBoton.setEnabled(abc);
 		jDecodificadorBoton.setEnabled(abc);
+		jSalidaFicheroBoton.setEnabled(abc);
 	}
 }

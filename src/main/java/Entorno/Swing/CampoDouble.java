@@ -44,8 +44,8 @@ public class CampoDouble extends JTextField
 		private static final long serialVersionUID = 59L;
 
 		/**
-		 * Each inserted chunk is checked as a whole and is either kept entirely or dropped. A '.'
-		 * resets the flag, so the result depends on order: "a.1" passes but "1.a" does not.
+		 * Cada trozo insertado se comprueba entero y se guarda o se descarta todo. Solo se admiten
+		 * cifras y '.': el primer caracter distinto rechaza el trozo, asi que "a.1" y "1.a" no pasan.
 		 */
 		public void insertString(int offs, String str, AttributeSet a)throws BadLocationException 
 	    {
@@ -61,6 +61,8 @@ public class CampoDouble extends JTextField
 					Correcto=false;
 				if (Input[i]=='.') 
 					Correcto=true;
+				if (!Correcto) 
+					break;
 			}
 
 			if (Correcto) 

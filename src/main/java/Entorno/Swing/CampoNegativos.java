@@ -42,8 +42,9 @@ public class CampoNegativos extends JTextField
 		private static final long serialVersionUID = 63L;
 
 		/**
-		 * '-' and '.' are accepted anywhere and any number of times. A chunk is checked as a
-		 * whole, and after a non-digit a later '-' or '.' makes it pass again.
+		 * '-' y '.' se admiten en cualquier sitio y cualquier numero de veces. Cada trozo se
+		 * comprueba entero: el primer caracter que no es cifra, '-' ni '.' lo rechaza, aunque luego
+		 * venga un '-' o un '.'.
 		 */
 		public void insertString(int offs, String str, AttributeSet a)throws BadLocationException 
 	    {
@@ -61,6 +62,8 @@ public class CampoNegativos extends JTextField
 					Correcto=true;
 				if (Input[i]=='.') 
 					Correcto=true;
+				if (!Correcto) 
+					break;
 			}
 
 			if (Correcto) 

@@ -230,9 +230,13 @@ public class Grafica extends JPanel
 		tamanoX = this.getWidth();
 		tamanoY = this.getHeight();
 		// Sizes are read again on every paint because the component's point count or sampling
-		// interval can change between paints. The arrays are reallocated to match.
-		puntos = componente.ObtenerPuntos();
-		intervaloMuestreo = componente.ObtenerIntervaloMuestreo();
+		// interval can change between paints. The arrays are reallocated to match. Sin componente
+		// (tipoSalida -1) no hay tamaños que leer y no se pinta la señal.
+		if (tipoSalida == 0)
+		{
+			puntos = componente.ObtenerPuntos();
+			intervaloMuestreo = componente.ObtenerIntervaloMuestreo();
+		}
 		amplitud = new double[puntos];
 		tablaY = new int[puntos];
 		tablaX = new int[puntos];
@@ -564,19 +568,22 @@ public class Grafica extends JPanel
   		} 
         catch (FileNotFoundException e)
 		{
+			// Sin fichero no hay captura: paint no llama a terminarCaptura.
+			salida.setArchivo(false);
 			marco.setDialogoInformacion(new DialogoInformacion (marco,idioma[6], idioma[7]));
 			marco.getDialogoInformacion().setVisible(true);
 			
 		}
         catch (IOException e)
 		{
+        	salida.setArchivo(false);
         	marco.setDialogoInformacion(new DialogoInformacion (marco,idioma[8], idioma[7]));
 			marco.getDialogoInformacion().setVisible(true);
 			
 		e.printStackTrace();
         }
-        // If the file cannot be opened, the original Graphics is returned unchanged and drawing
-        // goes to the panel.
+        // Si el fichero no se abre, se devuelve el Graphics original y se pinta en el panel; la
+        // marca de archivo ya esta quitada, asi que no se codifica ninguna imagen.
         return g;
 	}
 	
@@ -620,7 +627,8 @@ public class Grafica extends JPanel
 			componenteDeCorteIzquierda -= puntos/2;
 		}
 		else
-			componenteDeCorteIzquierda += puntos/2;
+			// El bin de 0 Hz es puntos/2 - 1 (ver calcularEspectro).
+			componenteDeCorteIzquierda += puntos/2 - 1;
 		componenteDeCorteDerecha = (int)(Math.abs(der)*intervaloMuestreo/1000*puntos);
 		if (der < 0.0)
 			componenteDeCorteDerecha -= puntos/2;
@@ -684,8 +692,8 @@ public class Grafica extends JPanel
 				g.drawLine( posicion2x, comienzoY, posicion2x, comienzoY + anchoMarca);
 				if(corteIzquierdo < 0)
 				{			
-					valorTexto = - corteIzquierdo;
-					concatenacion =  MedidasRegla.medidasToString(-minimo*i+valorTexto);
+					valorTexto = corteIzquierdo;
+					concatenacion =  MedidasRegla.medidasToString(minimo*i+valorTexto);
 				}
 					else 
 					{

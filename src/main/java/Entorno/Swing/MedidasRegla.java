@@ -166,7 +166,8 @@ public class MedidasRegla {
 		par3 = auxdatos *par4;
 		res = (int)(par3);
 
-		if (par3 <= 10)
+		// Se para con la mantisa bajo 10: 100 da 1.0 x 10+2 y no 10.0 x 10+1.
+		if (par3 < 10)
 		    break;
 	    }
 	}
@@ -181,9 +182,12 @@ public class MedidasRegla {
 	else
 	    resultado.append("+");
 
-	resultado.append(Integer.toString(res));  
+	// Las decimas se truncan con un margen minimo, para que un error de redondeo (2.3 guardado
+	// como 2.2999...) no quite una decima.
+	int decimas = (int)(par3*10 + 1e-9);
+	resultado.append(Integer.toString(decimas/10));  
 	resultado.append(".");
-	resultado.append((int)((par3 - res)*10));
+	resultado.append(decimas%10);
 	resultado.append(" x 10");
   
 	if (i2 != 0)

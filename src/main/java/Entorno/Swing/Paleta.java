@@ -107,12 +107,8 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 		});
 		this.addMouseListener(new MouseAdapter() {
 
-			public void mouseClicked(MouseEvent e) {
-				this_mouseClicked(e);
-			}
-
-			// A press also goes to this_mouseClicked, so one full click runs that handler twice:
-			// on press and on click.
+			// this_mouseClicked corre solo al pulsar, una vez por clic, para que la seleccion
+			// empiece donde se pulsa.
 			public void mousePressed(MouseEvent e) {
 				this_mouseClicked(e);
 			}
@@ -205,7 +201,8 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 				// The component is started only after dropComplete has been reported.
 				componente = anadirElemento(clase, e.getLocation());
 				e.getDropTargetContext().dropComplete(true);
-				componente.iniciar(marco.getPeriodo(), marco.getTiempo());
+				if (componente != null)
+					componente.iniciar(marco.getPeriodo(), marco.getTiempo());
 			} else
 				e.rejectDrop();
 		} catch (IOException ex) {
@@ -218,8 +215,8 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 			e.rejectDrop();
 		}
 		// The receiving side routes the method name "drop" to dropArtificial, which rebuilds the
-		// component from the class name.
-		if (envioRemoto)
+		// component from the class name. Una suelta rechazada o no leida no lleva nombre y no se envia.
+		if (envioRemoto && clase.length() > 0)
 			enviarEventoRemoto(e.getLocation(), 7, "drop", clase);
 	}
 
@@ -227,11 +224,17 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 		marco.obtenerManejadorBarraComponentes().ocultarPopups();
 		Componente componente;
 		componente = anadirElemento(e.getTexto(), e.getPoint());
+		if (componente == null)
+			return;
 		// A replayed component is marked with the remote-receive setting before it starts.
 		componente.setReciboRemoto(marco.getReciboRemoto());
 		componente.iniciar(marco.getPeriodo(), marco.getTiempo());
 	}
 
+	/**
+	 * Devuelve null, tras avisar al usuario, si la clase no existe, no es un Componente o no se
+	 * puede crear sin argumentos.
+	 */
 	public Componente anadirElemento(Object componente, Point punto) {
 		Class clase = null;
 		Object obj = null;
@@ -249,6 +252,7 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 			marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[1],
 					idioma[2]));
 			marco.getDialogoInformacion().setVisible(true);
+			return null;
 		}
 		try {
 			obj = clase.newInstance();
@@ -256,10 +260,12 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 			marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[3],
 					idioma[2]));
 			marco.getDialogoInformacion().setVisible(true);
+			return null;
 		} catch (InstantiationException ex3) {
 			marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[4],
 					idioma[2]));
 			marco.getDialogoInformacion().setVisible(true);
+			return null;
 		}
 		marco.contenedorComponentes.AnadirComponente(obj);
 		comp = (Componente) obj;

@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -283,6 +287,46 @@ public class PaletaTest {
 			assertEquals(2, marco.contenedorComponentes.ObtenerTamano());
 			assertFalse(f1.ObtenerConectores()[0].EstaConectado());
 			assertEquals(null, f2.ObtenerConectorMovible()[0].getParent());
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	/** Suelta t en la paleta como lo hace un arrastre. */
+	private static void soltar(Paleta paleta, final Transferable t) {
+		paleta.drop(new DropTargetDropEvent(paleta.getDropTarget().getDropTargetContext(), new Point(200, 120),
+				DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+			public Transferable getTransferable() {
+				return t;
+			}
+		});
+	}
+
+	@Test
+	public void soltarAlgoQueNoEsUnComponenteAvisaNoPoneNadaYNoEnviaUnaSueltaVacia() throws Exception {
+		Marco marco = Usuario.arrancar();
+		try {
+			final List<String> enviados = new Vector<String>();
+			Paleta paleta = new Paleta(marco) {
+				public void enviarEventoRemoto(Object o, int tipoEvento, String metodo, String texto) {
+					enviados.add(texto);
+				}
+			};
+			paleta.setEnvioRemoto(true);
+			// Algo que no es texto se rechaza y no se envia.
+			soltar(paleta, new Transferable() {
+				public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[0]; }
+				public boolean isDataFlavorSupported(DataFlavor f) { return false; }
+				public Object getTransferData(DataFlavor f) throws UnsupportedFlavorException { throw new UnsupportedFlavorException(f); }
+			});
+			assertEquals(0, enviados.size());
+			// Un texto cualquiera, una clase abstracta y una sin constructor sin argumentos: se avisa y no se pone nada.
+			for (String clase : new String[] { "hola", "Componentes.Componente", "Componentes.ConectorMovible" }) {
+				Thread aviso = Usuario.pulsar(marco.getLengua().getTexto("4171"));
+				soltar(paleta, new StringSelection(clase));
+				aviso.join();
+			}
+			assertEquals(0, marco.contenedorComponentes.ObtenerTamano());
 		} finally {
 			marco.dispose();
 		}
