@@ -9,23 +9,32 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.rmi.Naming;
+import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
+import Componentes.Componente;
 import Componentes.ComunicacionesEntrada;
 import Componentes.ComunicacionesSalida;
 import Entorno.Marco;
+import Entorno.Dialogos.DialogoConectar;
+import Entorno.Dialogos.DialogoGuardarSimulacion;
 import Entorno.Dialogos.DialogoInformacion;
 import Entorno.Dialogos.DialogoLlegadaSolicitudAyuda;
 import Entorno.Dialogos.DialogoLlegadaSolicitudSenal;
@@ -48,6 +57,25 @@ public class RemotoTest {
 		Marco marco = Usuario.arrancar();
 		assertTrue(new Servidor(marco).getArrancado());
 		return marco;
+	}
+
+	/**
+	 * Pone en el registro, en lugar del ObjetoRemoto de este ordenador, otro que solo apunta los eventos que
+	 * le llegan, y hace que el marco envie lo que hace su usuario, como cuando ayuda a PEER.
+	 */
+	private static List<Evento> apuntarEventos(Marco marco) throws Exception {
+		final List<Evento> eventos = new Vector<Evento>();
+		Object otro = Proxy.newProxyInstance(InterfaceRemota.class.getClassLoader(), new Class<?>[] {InterfaceRemota.class},
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method metodo, Object[] args) throws Exception {
+						if (metodo.getName().equals("enviarEvento"))
+							eventos.add((Evento) args[0]);
+						return metodo.getDeclaringClass() == Object.class ? metodo.invoke(this, args) : null;
+					}
+				});
+		registro.rebind("ObjetoRemoto", UnicastRemoteObject.exportObject((Remote) otro, 0));
+		marco.ayudarRemota(PEER, true);
+		return eventos;
 	}
 
 	/** Como Usuario.pulsar, pero antes guarda los textos que muestra la ventana del boton. */
@@ -108,6 +136,59 @@ public class RemotoTest {
 			t.join();
 			assertTrue(textos.contains(marco.getLengua().getTexto("402087")));
 		} finally {
+			marco.dispose();
+		}
+	}
+
+	/** Lo que hace el usuario en un dialogo llega al otro ordenador con el nombre del dialogo que lo copia. */
+	@Test(timeout = 60000)
+	public void aceptarConectarSinElegirYCerrarGuardarLleganAlOtroOrdenador() throws Exception {
+		Marco marco = arrancarConServidor();
+		try {
+			Componente difusor = marco.obtenerPaleta().anadirElemento("Componentes.Difusor", new Point(50, 50));
+			List<Evento> eventos = apuntarEventos(marco);
+			DialogoConectar conectar = new DialogoConectar(difusor, "", false);
+			conectar.setVisible(true);
+			Usuario.buscar(conectar, marco.getLengua().getTexto("4123")).doClick();
+
+			DialogoGuardarSimulacion guardar = new DialogoGuardarSimulacion(marco, "", true, false, 0);
+			guardar.setVisible(true);
+			guardar.dispatchEvent(new WindowEvent(guardar, WindowEvent.WINDOW_CLOSING));
+			guardar.dispose();
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+
+			int aceptar = 0;
+			List<String> cerrar = new Vector<String>();
+			for (Evento e : eventos) {
+				if (e.getTipoObjeto().equals("DialogoConectar") && e.getTipoMetodo().equals("botonAceptar_actionPerformed"))
+					aceptar++;
+				if (e.getTipoObjeto().equals("Marco") && e.getWindowEvent() != null && e.getWindowEvent().getID() == WindowEvent.WINDOW_CLOSING)
+					cerrar.add(e.getTexto());
+			}
+			assertEquals(1, aceptar);
+			assertEquals(List.of("DialogoGuardarSimulacion"), cerrar);
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	/** La conexion que elige el otro ordenador se copia en el dialogo de la salida remota, que sigue abierto. */
+	@Test(timeout = 60000)
+	public void laConexionElegidaEnElOtroOrdenadorSeCopiaSinCerrarElDialogo() throws Exception {
+		Marco marco = arrancarConServidor();
+		try {
+			ComunicacionesSalida cs = (ComunicacionesSalida) marco.obtenerPaleta()
+					.anadirElemento("Componentes.ComunicacionesSalida", new Point(50, 50));
+			cs.setConexionRemota("uno 1");
+			cs.setConexionRemota("dos 2");
+			cs.EstablecerPropiedades();
+			InterfaceRemota remoto = (InterfaceRemota) Naming.lookup("//" + PEER + "/ObjetoRemoto");
+			remoto.enviarEvento(new Evento(null, 4, "DialogoPropiedadesComunicacionesSalida", "comboAccion", 0, 1));
+			assertTrue(cs.getDialogo().isDisplayable());
+			assertEquals("dos 2", ((JComboBox<?>) Usuario.buscarComponente(cs.getDialogo(), JComboBox.class)).getSelectedItem());
+		} finally {
+			// Su boton Cancelar no debe quedar a la vista de las pruebas que pulsan Cancelar.
+			marco.cerrarDialogosAccion();
 			marco.dispose();
 		}
 	}

@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import Componentes.ComunicacionesEntrada;
 import Componentes.Filtro;
 
 /** Tarea 19: Mostrar diálogos vuelve a mostrar los dialogos abiertos; Ayuda > Sobre el proyecto. */
@@ -41,6 +42,22 @@ public class MostrarDialogosTest {
 				assertFalse(cerrar.isAlive());
 				assertTrue("idioma " + numero + ": " + fuera, fuera.isEmpty());
 			}
+		} finally {
+			marco.dispose();
+		}
+	}
+
+	/** Aceptar las propiedades de una entrada remota las cierra: Mostrar diálogos ya no las saca. */
+	@Test
+	public void unDialogoAceptadoNoVuelveConMostrarDialogos() {
+		Marco marco = Usuario.arrancar();
+		try {
+			ComunicacionesEntrada ce = (ComunicacionesEntrada) marco.obtenerPaleta()
+					.anadirElemento("Componentes.ComunicacionesEntrada", new Point(100, 100));
+			ce.EstablecerPropiedades();
+			Usuario.buscar(ce.getDialogo(), marco.getLengua().getTexto("411401")).doClick();
+			marco.mostrarDialogosAccion(null);
+			assertFalse(ce.getDialogo().isVisible());
 		} finally {
 			marco.dispose();
 		}

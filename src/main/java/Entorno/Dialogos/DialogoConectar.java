@@ -217,10 +217,12 @@ public class DialogoConectar extends CuadroDialogo {
 		for (int x = 0; x < tamano; x++) {
 			if (jCheckBoxes[x].isSelected() && !conectores[x].EstaConectado()) {
 				componente.setResultadoDialogo(x); // indica la conexion
-				if (componente.getEnvioRemoto()) {
-					enviarEventoRemoto(e, 4, "botonAceptar_actionPerformed", x);
-				}
 			}
+		}
+		// Se envia tambien sin conector libre elegido, para que el dialogo remoto se cierre. El
+		// receptor acepta con sus propias casillas, asi que el indice no se usa.
+		if (componente.getEnvioRemoto()) {
+			enviarEventoRemoto(e, 4, "botonAceptar_actionPerformed", -1);
 		}
 		dispose();
 	} /** botonAceptar_actionPerformed() */

@@ -220,14 +220,14 @@ public class DialogoGuardarSimulacion extends JDialog {
 			marco.setDialogoNull();
 			if (marco.getEnvioRemoto())
 				marco.enviarEventoRemoto(e, 5, "llamarProcessWindowEvent",
-					"DialogoPropiedadesSimulacion", "DialogoCuadrarPropiedades", "" , false);
+					"DialogoGuardarSimulacion", "", "" , false);
 		}
 		
 		// Si se enfocó el dialogo.
 		if (e.getID() == WindowEvent.WINDOW_ACTIVATED) {
 			if (marco.getEnvioRemoto())
 				marco.enviarEventoRemoto(e, 5, "llamarProcessWindowEvent",
-					"DialogoPropiedadesSimulacion", "DialogoCuadrarPropiedades", "" , false);
+					"DialogoGuardarSimulacion", "", "" , false);
 			if (! isActive()) setVisible(true); 
 		}
 	}

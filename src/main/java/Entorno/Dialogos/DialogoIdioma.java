@@ -180,10 +180,13 @@ public class DialogoIdioma extends CuadroDialogo {
 	
 	// Función que recibe un evento y lo ejecuta.
 	public void seleccionRemotaEvento(Evento evento) {
-		// The tab index arrives as text and must parse as an integer, otherwise
+		// The tab and combo indexes arrive as text and must parse as integers, otherwise
 		// NumberFormatException.
 		if (evento.getTipoMetodo().compareTo("tabbeAction") == 0)
 			jTabbedPane1.setSelectedIndex(Integer.parseInt(evento.getTexto()));
+		// El idioma elegido llega igual, como texto, para que Aceptar aplique ese.
+		if (evento.getTipoMetodo().compareTo("comboAccion") == 0)
+			jComboBox.setSelectedIndex(Integer.parseInt(evento.getTexto()));
 		if (evento.getTipoMetodo().compareTo("botonAceptarAccion") == 0)
 			botonAceptarAccion(evento.getActionEvent());
 		if (evento.getTipoMetodo().compareTo("cerrarAccion") == 0)

@@ -197,13 +197,13 @@ public class DialogoOpciones extends JDialog {
         // Both size fields forward every key press, so the peer's copy of the fields keeps up
         // while typing.
         tamanoY.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         tamanoX.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });

@@ -80,7 +80,7 @@ public class DialogoPropiedadesCodificador extends CuadroDialogo
    Codificador gf;
    private  Marco marco;
 
-   private int numPalabras = 20;
+   private int numPalabras = 21;
    private int codigo = 411300;
    /**
     * The size is numPalabras+1 so the texts can be indexed 1 to numPalabras.
@@ -116,7 +116,7 @@ public class DialogoPropiedadesCodificador extends CuadroDialogo
    public void idioma()
    {
     // Index 0 is never filled. Entries 1 to numPalabras come from keys codigo+1 to
-    // codigo+numPalabras, here 411301 to 411320.
+    // codigo+numPalabras, here 411301 to 411321.
     for (int r=1;r<numPalabras+1;r++)
       { idioma[r] = new String(marco.getLengua().getTexto(Integer.toString(codigo+r))) ;}
    }
@@ -182,19 +182,19 @@ public class DialogoPropiedadesCodificador extends CuadroDialogo
     jCheckBox1.setEnabled(false); //FICHERO INFORME
 
     periodo.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(KeyEvent e) { this_keyPressed(e);}});
+      public void keyReleased(KeyEvent e) { this_keyPressed(e);}});
     tiempoMuestra.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(KeyEvent e) { this_keyPressed(e);}});
+      public void keyReleased(KeyEvent e) { this_keyPressed(e);}});
     niveles.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(KeyEvent e) { this_keyPressed(e);}});
+      public void keyReleased(KeyEvent e) { this_keyPressed(e);}});
     limiteMin.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(KeyEvent e) { this_keyPressed(e);}});
+      public void keyReleased(KeyEvent e) { this_keyPressed(e);}});
     limiteMax.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(KeyEvent e) { this_keyPressed(e);}});
+      public void keyReleased(KeyEvent e) { this_keyPressed(e);}});
     estados.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(KeyEvent e) { this_keyPressed(e);}});
+      public void keyReleased(KeyEvent e) { this_keyPressed(e);}});
     jTextArea.addKeyListener(new java.awt.event.KeyAdapter() {
-      public void keyPressed(KeyEvent e) { this_keyPressed(e);}});
+      public void keyReleased(KeyEvent e) { this_keyPressed(e);}});
     jTabbedPane1.addChangeListener(new javax.swing.event.ChangeListener() {
       public void stateChanged(ChangeEvent e) { tabbeAction(e); }});
 
@@ -233,9 +233,10 @@ public class DialogoPropiedadesCodificador extends CuadroDialogo
    /* Boton de Aceptar*/
    void botonAceptarAccion(ActionEvent e){
        // bits ends as the smallest power b with estados^b >= niveles. For example, estados 2 and
-       // niveles 5 gives 1, 2, 4, 8, so bits is 3.
+       // niveles 5 gives 1, 2, 4, 8, so bits is 3. Con menos de 2 estados ninguna potencia llega a
+       // mas de un nivel: el bucle no se hace y abajo se avisa.
        int bits=0;
-       while (  niveles.ObtenerValor() > Math.pow(estados.ObtenerValor() , bits) ) bits++;
+       while ( estados.ObtenerValor() > 1 && niveles.ObtenerValor() > Math.pow(estados.ObtenerValor() , bits) ) bits++;
        // This is the number of whole sampling intervals in one period, truncated toward zero. For
        // example, periodo 2.5 with an interval of 1.0 gives 2.
        Double aux = Double.valueOf( periodo.ObtenerValor() / gf.ObtenerIntervaloMuestreo() );
@@ -265,6 +266,11 @@ public class DialogoPropiedadesCodificador extends CuadroDialogo
        else if (tiempoMuestra.ObtenerValor() < gf.ObtenerIntervaloMuestreo())
          { // Si el tiempo de muestra es menor que el intervalo de muestreo de las condiciones del sistema
         gf.obtenerMarco().setDialogoInformacion(new DialogoInformacion(gf.obtenerMarco(),idioma[19],idioma[16]));
+        gf.obtenerMarco().getDialogoInformacion().setVisible(true);
+        }
+       else if (estados.ObtenerValor() < 2 && niveles.ObtenerValor() > 1)
+        { // Si no hay estados bastantes para codificar los niveles
+        gf.obtenerMarco().setDialogoInformacion(new DialogoInformacion(gf.obtenerMarco(),idioma[21],idioma[16]));
         gf.obtenerMarco().getDialogoInformacion().setVisible(true);
         }
        else if(MuestrasConseguidas < bits ){
@@ -331,8 +337,8 @@ public class DialogoPropiedadesCodificador extends CuadroDialogo
    }
 
    /**
-    * Swing calls keyPressed before the keystroke reaches the field, so the texts sent are those
-    * before this key.
+    * Se llama al soltar la tecla, con el caracter ya en el campo, asi que los textos enviados lo
+    * incluyen.
     */
    public void this_keyPressed(KeyEvent e)
     { if (gf.getEnvioRemoto()) enviarEventoRemoto(e,3, "this_keyPressed", jTextArea.getText(), estados.ObtenerTexto(), periodo.ObtenerTexto(), tiempoMuestra.ObtenerTexto(), niveles.ObtenerTexto(), limiteMax.ObtenerTexto(), limiteMin.ObtenerTexto() ); }

@@ -170,7 +170,7 @@ public class DialogoPropiedadesComunicacionesEntrada extends CuadroDialogo{
         (new KeyAdapter
              ()
              {
-        	public void keyPressed
+        	public void keyReleased
         	(KeyEvent e)
         	{
         		ordenador(e);
@@ -184,7 +184,7 @@ public class DialogoPropiedadesComunicacionesEntrada extends CuadroDialogo{
         (new KeyAdapter
              ()
              {
-        	public void keyPressed
+        	public void keyReleased
         	(KeyEvent e)
         	{
         		numeroComponenteRemoto(e);
@@ -276,6 +276,8 @@ public class DialogoPropiedadesComunicacionesEntrada extends CuadroDialogo{
 	        Cliente cli=new Cliente(marco,ce);
 	        cli.solicitud(ce.getNumCom(),numeroComponenteRemoto.ObtenerValor(),ordenador.getText());    	
     	}
+        ce.setFlag(false);
+        marco.quitarManejadorDialogo(this);
         this.dispose();
     }
 
@@ -284,8 +286,8 @@ public class DialogoPropiedadesComunicacionesEntrada extends CuadroDialogo{
     
     
     void botonCancelarAccion(ActionEvent e) {
-    	// Cancel still stores the description and the host text. It also clears the flag and
-    	// unregisters the dialog, which accept does not.
+    	// Cancel still stores the description and the host text. Like accept, it also clears the
+    	// flag and unregisters the dialog.
     	ce.EstablecerDescripcion(jTextArea.getText());
         ce.setOrdenadorRemoto(ordenador.getText());
     	if(ce.getEnvioRemoto()){
@@ -297,8 +299,8 @@ public class DialogoPropiedadesComunicacionesEntrada extends CuadroDialogo{
     }
 
     /**
-     * This runs on keyPressed, before the key's character is in the field. The text sent is
-     * therefore the value before this keystroke.
+     * Se llama al soltar la tecla, con el caracter ya en el campo, asi que el texto enviado lo
+     * incluye.
      */
     void ordenador(KeyEvent e) {
  	   if (ce.getEnvioRemoto()) 

@@ -311,8 +311,8 @@ public class DialogoPropiedadesComunicacionesSalida extends CuadroDialogo {
     }
 
     if (ev.getTipoMetodo().compareTo("comboAccion") == 0) {
-      // A remote combo change closes this dialog instead of copying the selection.
-      this.dispose();
+      // Se copia la seleccion del otro equipo, con el mismo indice que en el aceptar.
+      jComboBox.setSelectedIndex(ev.getEntero());
     }
 
     if (ev.getTipoMetodo().compareTo("botonCancelarAccion") == 0) {

@@ -448,32 +448,32 @@ public class DialogoPropiedadesCuantizador extends CuadroDialogo {
 
 		// lee las teclas
 		periodo.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
 		tiempoMuestra.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
 		niveles.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
 		limiteMin.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
 		limiteMax.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
 		jTextArea.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});

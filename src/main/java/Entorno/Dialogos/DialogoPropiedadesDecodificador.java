@@ -77,10 +77,10 @@ public class DialogoPropiedadesDecodificador extends CuadroDialogo {
     JLabel jLabel = new JLabel();
     Decodificador gf;
     private Marco marco;
-    private int numPalabras = 20;
+    private int numPalabras = 21;
     private int codigo = 414300;
     /**
-     * Index 0 is unused. Entry i holds the text for key codigo + i, so 414301 through 414320.
+     * Index 0 is unused. Entry i holds the text for key codigo + i, so 414301 through 414321.
      */
     private String[] idioma = new String[numPalabras + 1];
 
@@ -171,43 +171,43 @@ public class DialogoPropiedadesDecodificador extends CuadroDialogo {
         jCheckBox1.setEnabled(false);
 
         periodo.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         tiempoMuestra.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         niveles.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         limiteMin.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         limiteMax.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         estados.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         jTextArea.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
@@ -265,9 +265,9 @@ public class DialogoPropiedadesDecodificador extends CuadroDialogo {
         int Elevado = 0;
         int NumMuestras = 0;
         // Finds the smallest exponent with estados^Elevado >= niveles, e.g. niveles 8 and estados
-        // 2 give Elevado 3. niveles of 1 or less gives 0. estados must be at least 2 whenever
-        // niveles exceeds 1, or this loop does not end.
-        while (niveles.ObtenerValor() > Math.pow(estados.ObtenerValor(), Elevado)) {
+        // 2 give Elevado 3. niveles of 1 or less gives 0. Con menos de 2 estados y mas de un nivel
+        // no hay tal exponente: el bucle no se hace y abajo se avisa.
+        while (estados.ObtenerValor() > 1 && niveles.ObtenerValor() > Math.pow(estados.ObtenerValor(), Elevado)) {
             Elevado++;
         }
 
@@ -295,6 +295,9 @@ public class DialogoPropiedadesDecodificador extends CuadroDialogo {
             gf.obtenerMarco().getDialogoInformacion().setVisible(true);
         } else if (tiempoMuestra.ObtenerValor() < gf.ObtenerIntervaloMuestreo()) {
             gf.obtenerMarco().setDialogoInformacion(new DialogoInformacion(gf.obtenerMarco(), idioma[19], idioma[16]));
+            gf.obtenerMarco().getDialogoInformacion().setVisible(true);
+        } else if (estados.ObtenerValor() < 2 && niveles.ObtenerValor() > 1) {
+            gf.obtenerMarco().setDialogoInformacion(new DialogoInformacion(gf.obtenerMarco(), idioma[21], idioma[16]));
             gf.obtenerMarco().getDialogoInformacion().setVisible(true);
         } else if (NumMuestras < Elevado) {
             gf.obtenerMarco().setDialogoInformacion(new DialogoInformacion(gf.obtenerMarco(), idioma[20], idioma[16]));
@@ -369,8 +372,7 @@ public class DialogoPropiedadesDecodificador extends CuadroDialogo {
     }
 
     /**
-     * Called from keyPressed, so the snapshot holds the fields as they were before this key takes
-     * effect.
+     * Se llama al soltar la tecla, asi que la copia lleva los campos con esa tecla ya aplicada.
      */
     public void this_keyPressed(KeyEvent e) {
         if (this.gf.getEnvioRemoto() == true) {

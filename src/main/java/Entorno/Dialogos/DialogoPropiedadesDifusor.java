@@ -187,7 +187,7 @@ public class DialogoPropiedadesDifusor  extends CuadroDialogo{
     jPanel24.add(jLabel22, java.awt.BorderLayout.CENTER);
     jPanel24.add(jCheckBox2, java.awt.BorderLayout.EAST);
     jTextArea.addKeyListener(new KeyAdapter() {
-  	  public void keyPressed(KeyEvent e){
+  	  public void keyReleased(KeyEvent e){
   		  this_keyPressed(e);
   	  }
     });

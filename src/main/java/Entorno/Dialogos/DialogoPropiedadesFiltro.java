@@ -182,22 +182,22 @@ public class DialogoPropiedadesFiltro extends CuadroDialogo{
     jPanel24.add(jLabel22,BorderLayout.CENTER);
     jPanel24.add(jCheckBox2,BorderLayout.EAST);
     frecuenciaCorte.addKeyListener(new KeyAdapter(){
-	public void keyPressed(KeyEvent event){
+	public void keyReleased(KeyEvent event){
 	  this_keyPressed(event);
 	}
       });
     frecuenciaCorteIzquierda.addKeyListener(new KeyAdapter(){
-	public void keyPressed(KeyEvent event){
+	public void keyReleased(KeyEvent event){
 	  this_keyPressed(event);
 	}
       });
     frecuenciaCorteDerecha.addKeyListener(new KeyAdapter(){
-	public void keyPressed(KeyEvent event){
+	public void keyReleased(KeyEvent event){
 	  this_keyPressed(event);
 	}
       });
     jTextArea.addKeyListener(new KeyAdapter(){
-	public void keyPressed(KeyEvent event){
+	public void keyReleased(KeyEvent event){
 	  this_keyPressed(event);
 	}
       });
@@ -472,8 +472,8 @@ public class DialogoPropiedadesFiltro extends CuadroDialogo{
 	return filtro;
     }
     /**
-     * keyPressed arrives before the field inserts the typed character, so the texts sent here are
-     * the contents from before this key.
+     * Se llama al soltar la tecla, con el caracter ya en el campo, asi que los textos enviados lo
+     * incluyen.
      */
     public void this_keyPressed(KeyEvent event){
 	if(filtro.getEnvioRemoto()){

@@ -213,7 +213,7 @@ public class DialogoPropiedadesGeneradorFichero extends CuadroDialogo
        
         jTextArea.addKeyListener(new KeyAdapter() 
             {
-                public void keyPressed(KeyEvent e) 
+                public void keyReleased(KeyEvent e) 
                 {
                     this_keyPressed(e);
                 }

@@ -223,14 +223,14 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 
 		campoAnchoPulso.addKeyListener(new KeyAdapter() {
 
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
 
 		campoAmplitud.addKeyListener(new KeyAdapter() {
 
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
@@ -239,14 +239,14 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 		// MiInicio.
 		campoPeriodo.addKeyListener(new KeyAdapter() {
 
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
 
 		jTextArea.addKeyListener(new KeyAdapter() {
 
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
@@ -467,10 +467,12 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 					campoAmplitud.ObtenerTexto(), campoPeriodo.ObtenerTexto());
 		}
 		aceptarOaplicar(true);
-		// Runs whether or not aceptarOaplicar accepted the values; the dialog itself is disposed
-		// only on success.
-		generadorPulsos.setFlag(false);
-		marco.quitarManejadorDialogo(this);
+		// Solo si aceptarOaplicar acepto los valores y cerro el dialogo; si no, sigue abierto y
+		// registrado.
+		if (!isDisplayable()) {
+			generadorPulsos.setFlag(false);
+			marco.quitarManejadorDialogo(this);
+		}
 	}
 
 	void botonAplicarAccion(ActionEvent e) {
@@ -675,8 +677,8 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 	}
 
 	/**
-	 * keyPressed fires before the typed character reaches the field, so the texts sent lack the
-	 * current keystroke.
+	 * Se llama al soltar la tecla, con el caracter ya en el campo, asi que los textos enviados lo
+	 * incluyen.
 	 */
 	public void this_keyPressed(KeyEvent e) {
 

@@ -226,25 +226,25 @@ public class DialogoPropiedadesGeneradorSinusoidal extends CuadroDialogo{
 		
         //Aquellos elementos que responden al pulso del teclado
         campoFrecuencia.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
         
         campoAmplitud.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         campoFase.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
 
         jTextArea.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
@@ -512,8 +512,8 @@ public class DialogoPropiedadesGeneradorSinusoidal extends CuadroDialogo{
 
     //Acción al pulsar las teclas
     public void this_keyPressed(KeyEvent e){
-       // keyPressed listeners run before the text component processes the key, so the texts sent
-       // do not yet include this keystroke.
+       // Se llama al soltar la tecla, con el caracter ya en el campo, asi que los textos enviados
+       // lo incluyen.
        if ( generadorSinusoidal.getEnvioRemoto() )   {
             enviarEventoRemoto(e, 3,"this_keyPressed",jTextArea.getText(),campoFrecuencia.ObtenerTexto(),campoAmplitud.ObtenerTexto(),campoFase.ObtenerTexto());
        }

@@ -153,23 +153,23 @@ public class DialogoPropiedadesMuestreador extends CuadroDialogo {
 		jCheckBox1.setEnabled(false);
 		tiempoMuestra.addKeyListener(
 				new KeyAdapter() {
-					// keyPressed fires before the key's character reaches the field, so the text
-					// sent does not yet include that key.
-					public void keyPressed(KeyEvent event) {
+					// Al soltar la tecla su caracter ya esta en el campo, asi que el texto enviado lo
+					// incluye.
+					public void keyReleased(KeyEvent event) {
 						this_keyPressed(event);
 					}
 				}
 				);
 		periodo.addKeyListener(
 				new KeyAdapter() {
-					public void keyPressed(KeyEvent event) {
+					public void keyReleased(KeyEvent event) {
 						this_keyPressed(event);
 					}
 				}
 				);
 		jTextArea.addKeyListener(
 				new KeyAdapter() {
-					public void keyPressed(KeyEvent event) {
+					public void keyReleased(KeyEvent event) {
 						this_keyPressed(event);
 					}
 				}

@@ -195,7 +195,7 @@ public class DialogoPropiedadesMultiplicador extends CuadroDialogo {
     // Each key press is forwarded so remote copies of this dialog follow the description text.
     jTextArea.addKeyListener(new java.awt.event.KeyAdapter() {
 
-      public void keyPressed(KeyEvent e) {
+      public void keyReleased(KeyEvent e) {
 
         this_keyPressed(e);
       }

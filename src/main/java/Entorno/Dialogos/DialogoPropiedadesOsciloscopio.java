@@ -271,30 +271,30 @@ public class DialogoPropiedadesOsciloscopio extends CuadroDialogo {
                 tabbeAction(e);
             }
         });
-        // Every key press in the description or in a cut field is mirrored to the remote side. In
-        // keyPressed, the texts read do not yet include the key being pressed.
+        // Every key press in the description or in a cut field is mirrored to the remote side. Al
+        // soltar la tecla, los textos leidos ya incluyen su caracter.
         jTextArea.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
         corteIzquierdo.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
         corteDerecho.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
         corteIz.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });
         corteDe.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 this_keyPressed(e);
             }
         });

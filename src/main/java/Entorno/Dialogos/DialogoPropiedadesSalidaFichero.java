@@ -196,7 +196,7 @@ public class DialogoPropiedadesSalidaFichero extends CuadroDialogo {
 		jCheckBox1.setEnabled(false);
 
 		jTextArea.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});

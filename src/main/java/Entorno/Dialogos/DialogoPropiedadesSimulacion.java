@@ -116,13 +116,13 @@ public class DialogoPropiedadesSimulacion extends CuadroDialogo {
 		panel6.add(botonCancelar);
 
 		tiempo.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});
 
 		intervalo.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
+			public void keyReleased(KeyEvent e) {
 				this_keyPressed(e);
 			}
 		});

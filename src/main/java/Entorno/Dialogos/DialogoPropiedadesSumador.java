@@ -169,10 +169,10 @@ border = BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(Col
  jPanel24.add(jLabel22,BorderLayout.CENTER);
  jPanel24.add(jCheckBox2,BorderLayout.EAST); 
 
- // keyPressed fires before the key's character reaches the text area, so each send carries the
- // text as it was before that keystroke. The accept action sends the final text.
+ // Al soltar la tecla su caracter ya esta en el area, asi que cada envio lleva el texto con esa
+ // tecla. The accept action sends the final text.
  jTextArea.addKeyListener(new KeyAdapter() {
-                            public void keyPressed(KeyEvent e) {
+                            public void keyReleased(KeyEvent e) {
                                     this_keyPressed(e);
                                } 
                     } );  
