@@ -27,8 +27,8 @@ public class ArchivoTest {
 
 	private final ActionEvent e = new ActionEvent(this, 1, "nada");
 
-	/** Elige este fichero, desde otro hilo, en el siguiente selector de ficheros que muestre el programa. */
-	static void elegir(final File fichero) {
+	/** Elige este fichero, desde otro hilo, en el siguiente selector de ficheros que muestre el programa; con null lo cancela. */
+	static Thread elegir(final File fichero) {
 		Thread hilo = new Thread() {
 			public void run() {
 				long fin = System.currentTimeMillis() + 20000;
@@ -37,6 +37,10 @@ public class ArchivoTest {
 						final JFileChooser selector = w.isShowing() ? buscarSelector(w) : null;
 						if (selector != null) {
 							SwingUtilities.invokeLater(() -> {
+								if (fichero == null) {
+									selector.cancelSelection();
+									return;
+								}
 								selector.setSelectedFile(fichero);
 								selector.approveSelection();
 							});
@@ -49,6 +53,13 @@ public class ArchivoTest {
 		};
 		hilo.setDaemon(true);
 		hilo.start();
+		return hilo;
+	}
+
+	/** Espera a que el selector se haya contestado y a que el programa termine lo que hace tras el. */
+	private static void esperar(Thread eleccion) throws Exception {
+		eleccion.join();
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	private static JFileChooser buscarSelector(Container c) {
@@ -90,7 +101,13 @@ public class ArchivoTest {
 			assertEquals(0, marco.contenedorComponentes.ObtenerTamano());
 			assertFalse(pregunta(marco, () -> marco.archivoNuevoAccion(e)));
 
+			// Se contesta Si a guardar pero se cancela el selector: no se guardo y nada se pierde.
 			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(35, 35));
+			Thread si = Usuario.pulsar(marco.getLengua().getTexto("4152")), cancelar = elegir(null);
+			marco.archivoNuevoAccion(e);
+			esperar(cancelar);
+			assertFalse(si.isAlive());
+			assertEquals(1, marco.contenedorComponentes.ObtenerTamano());
 			assertTrue(pregunta(marco, () -> marco.archivoNuevoAccion(e)));
 			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(35, 35));
 			assertTrue(pregunta(marco, () -> marco.archivoCerrarAccion(e, true, true)));
@@ -154,6 +171,14 @@ public class ArchivoTest {
 			Thread aviso = Usuario.pulsar(DialogoInformacion.class, marco.getLengua().getTexto("4171"));
 			marco.llamarProcessWindowEvent(new WindowEvent(marco, WindowEvent.WINDOW_CLOSING));
 			aviso.interrupt();
+			assertTrue(marco.isShowing());
+			assertEquals(1, marco.contenedorComponentes.ObtenerTamano());
+
+			// Aceptar guardar y cancelar el selector tampoco pierde el trabajo ni sale.
+			Thread aceptar = Usuario.pulsar(DialogoSalir.class, marco.getLengua().getTexto("412702")), cancelar = elegir(null);
+			marco.llamarProcessWindowEvent(new WindowEvent(marco, WindowEvent.WINDOW_CLOSING));
+			esperar(cancelar);
+			assertFalse(aceptar.isAlive());
 			assertTrue(marco.isShowing());
 			assertEquals(1, marco.contenedorComponentes.ObtenerTamano());
 		} finally {

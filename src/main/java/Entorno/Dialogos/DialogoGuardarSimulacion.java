@@ -153,6 +153,9 @@ public class DialogoGuardarSimulacion extends JDialog {
 				marco.getDialogoInformacion().setVisible(true);
 			} else {
 				marco.GuardarArchivo();
+				// Si no se guardo (se cancelo el selector o se rechazo) no se borra nada.
+				if (marco.comprobarGuardar())
+					return;
 			}
 		}         
 		// After saving, the workspace is reset to an empty, unmodified simulation named idioma[8].

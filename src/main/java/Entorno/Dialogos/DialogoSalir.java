@@ -98,6 +98,9 @@ for(int j=1;j<numPalabras+1;j++){
     // Saving has to come before the palette and component container are emptied, or there would be
     // nothing left to save.
     marco.GuardarArchivo();
+    // Si no se guardo (se cancelo el selector o se rechazo) los cambios siguen ahi y no se borra nada.
+    if (marco.comprobarGuardar())
+      return;
     // idioma[4] becomes the name of the new, empty simulation.
     marco.EstablecerNombreSimulacion(idioma[4]);
     marco.obtenerPaleta().removeAll();
