@@ -109,24 +109,13 @@ public class CapturaInformeTest {
 			assertTrue(html.contains("<img src=\"tiempo.gif\">"));
 			assertTrue(html.contains("<img src=\"frecuencia.gif\">"));
 			assertFalse(Usuario.abierto(informe));
-		} finally {
-			marco.dispose();
-		}
-	}
 
-	@Test
-	public void elInformeSaleDelContenedorInstalado() throws Exception {
-		File informe = new File("informe.html");
-		informe.delete();
-		Marco marco = Usuario.arrancar();
-		try {
-			marco.obtenerPaleta().anadirElemento("Componentes.Sumador", new Point(100, 100));
-			Componente osciloscopio = marco.obtenerPaleta().anadirElemento("Componentes.Osciloscopio", new Point(300, 100));
+			// Con otro contenedor instalado, el informe sale de el y no del anterior.
 			ContenedorComponentes contenedor = new ContenedorComponentes();
 			contenedor.AnadirComponente(osciloscopio);
 			marco.EstablecerNuevoContenedorComponentes(contenedor);
 			marco.opcionesInformeAccion(null);
-			String html = new String(Files.readAllBytes(informe.toPath()), "UTF-8");
+			html = new String(Files.readAllBytes(informe.toPath()), "UTF-8");
 			assertTrue(html.contains("<th>1</th><th>" + osciloscopio.ObtenerNombreComponente() + "</th>"));
 			assertFalse(html.contains("<th>2</th>"));
 		} finally {
