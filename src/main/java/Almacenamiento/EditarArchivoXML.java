@@ -560,13 +560,13 @@ public class EditarArchivoXML {
 				txtXML.println("</DATOS_COMPONENTE>");
 				txtXML.println("</DIFUSOR>");
 				txtXML.println("</COMPONENTES>");
-				Conector[] conecToSingle=temp.ObtenerConectores();
+				Conector[] conectores=temp.ObtenerConectores();
 				// The difusor is the only component whose connectors are all saved. Each connected
 				// one gets its own CONEXIONES block, with its index j as num_conector, so a
 				// difusor with three connected outputs produces three blocks.
-				for (int j=0;j<conecToSingle.length;j++){
-					if (conecToSingle[j].ObtenerComponenteConectado()!=null){
-							ConectorMovible recept = (ConectorMovible) conecToSingle[j].ObtenerComponenteConectado();
+				for (int j=0;j<conectores.length;j++){
+					if (conectores[j].ObtenerComponenteConectado()!=null){
+							ConectorMovible recept = (ConectorMovible) conectores[j].ObtenerComponenteConectado();
 							txtXML.println("<CONEXIONES>");
 							txtXML.println("<NUM_COMP_EMISOR comp_emisor='"+i+"'></NUM_COMP_EMISOR>");
 							txtXML.println("<NUM_CONECTOR num_conector='"+j+"'></NUM_CONECTOR>");	
