@@ -98,11 +98,11 @@ public class Cliente {
 
     /**
      * Solicitud al ordenador presidente de compartir la señal del canal
-     * @param canal Canal
-     * @param duracion Duracion
+     * @param numCom Numero del componente de comunicaciones local
+     * @param numeroRemoto Numero del componente remoto
      * @param remota Ordenador al que quiere conectar
      */
-    public void solicitud(int canal, int duracion, String remota) {
+    public void solicitud(int numCom, int numeroRemoto, String remota) {
         String nombreRemota = "//" + remota + "/";
         String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
@@ -133,10 +133,9 @@ public class Cliente {
 	            // The loop flag is raised only for the duration of the check and is lowered again
 	            // on both branches below.
 	            componente.EstablecerLoop(true);          
-	            // buscarLoop is passed the channel as its frequency. It returns false on any
-	            // lookup or call failure, so such a failure counts as "no loop" and the request
-	            // goes on.
-	            if (buscarLoop(canal, duracion, remota)) {
+	            // buscarLoop returns false on any lookup or call failure, so such a failure
+	            // counts as "no loop" and the request goes on.
+	            if (buscarLoop(numCom, numeroRemoto, remota)) {
 	            	marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[3], idioma[2]));
 	            	marco.getDialogoInformacion().setVisible(true);  
 	            	componente.EstablecerLoop(false);         	
@@ -151,7 +150,7 @@ public class Cliente {
 	            }
 	            Mensaje mensaje;	            
 	            mensaje = interfazRemota.solicitud(nombreLocal.getHostName(), nombreLocal.getHostAddress(), 
-	            	canal, duracion);          
+	            	numCom, numeroRemoto);          
 
             
 	            // Result codes: 1 accepts the shared signal. Any other value clears the remote
@@ -195,11 +194,11 @@ public class Cliente {
     /**
      * Conectar un ordenador conectado con otro ordenador
      * @param mensaje Mensaje
-     * @param frecuencia Frecuencia
-     * @param duracion Duracion del muestro
+     * @param numCom Numero del componente de comunicaciones local
+     * @param numeroRemoto Numero del componente remoto
      * @param remota Ordenador remoto
      */
-    public void propagarSeñal(Mensaje mensaje, int frecuencia, int duracion, String remota) {               
+    public void propagarSeñal(Mensaje mensaje, int numCom, int numeroRemoto, String remota) {               
         String nombreRemota = "//" + remota + "/";
         String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
@@ -215,7 +214,7 @@ public class Cliente {
             // Anything other than 1 is reported as a failure. The remote host also receives its
             // own name as an argument.
             int i = interfazRemota.propagarSeñal(mensaje, remota, 
-            		nombreLocal.getHostAddress(), frecuencia, duracion);
+            		nombreLocal.getHostAddress(), numCom, numeroRemoto);
             
             ComunicacionesSalida componenteComunicacionesSalida = 
             	(ComunicacionesSalida) componente;
@@ -243,12 +242,12 @@ public class Cliente {
     
     /**
      * Buscar un loop
-     * @param frecuencia Frecuencia
-     * @param duracion Duracion del muestreo
+     * @param numCom Numero del componente de comunicaciones local
+     * @param numeroRemoto Numero del componente remoto
      * @param remota Ordenador remoto
      * @return true si el ordenador remoto indica un loop
      */
-	public boolean buscarLoop(int frecuencia, int duracion, String remota) {			
+	public boolean buscarLoop(int numCom, int numeroRemoto, String remota) {			
         String nombreRemota = "//" + remota + "/";
         String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
@@ -261,7 +260,7 @@ public class Cliente {
             InterfaceRemota interfazRemota = (InterfaceRemota) 
             		Naming.lookup(nombreRemota + "ObjetoRemoto");
             
-            int i = interfazRemota.buscarLoop(frecuencia, duracion, remota);
+            int i = interfazRemota.buscarLoop(numCom, numeroRemoto, remota);
             
             // Only 1 means a loop. -1, any other value and every failure below give false.
             if (i == -1) {            	
@@ -293,12 +292,12 @@ public class Cliente {
 	
 	/**
      * Obtener el loop
-     * @param frecuencia Frecuencia
-     * @param duracion Duracion del muestreo
+     * @param numCom Numero del componente de comunicaciones local
+     * @param numeroRemoto Numero del componente remoto
      * @param remota Ordenador remoto
      * @return true si el ordenador remoto indica un loop
      */
-	public boolean obtenerLoop(int frecuencia, int duracion, String remota) {			
+	public boolean obtenerLoop(int numCom, int numeroRemoto, String remota) {			
         String nombreRemota = "//" + remota + "/";
         String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
@@ -311,7 +310,7 @@ public class Cliente {
             InterfaceRemota interfazRemota = (InterfaceRemota) 
             		Naming.lookup(nombreRemota + "ObjetoRemoto");
             
-            int i = interfazRemota.obtenerLoop(frecuencia, duracion, remota);
+            int i = interfazRemota.obtenerLoop(numCom, numeroRemoto, remota);
             
             // Same mapping as buscarLoop: only 1 gives true.
             if (i == -1) {            	
