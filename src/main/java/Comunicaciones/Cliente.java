@@ -104,7 +104,6 @@ public class Cliente {
      */
     public void solicitud(int numCom, int numeroRemoto, String remota) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             // Installed once per JVM and kept afterwards. RMI only loads stub classes from a
@@ -200,7 +199,6 @@ public class Cliente {
      */
     public void propagarSeñal(Mensaje mensaje, int numCom, int numeroRemoto, String remota) {               
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -249,7 +247,6 @@ public class Cliente {
      */
 	public boolean buscarLoop(int numCom, int numeroRemoto, String remota) {			
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -299,7 +296,6 @@ public class Cliente {
      */
 	public boolean obtenerLoop(int numCom, int numeroRemoto, String remota) {			
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -357,7 +353,6 @@ public class Cliente {
         
         // Events always go to the help host known to marco, not to a host passed by the caller.
         String host = "//" + marco.getHostAyuda() + "/";        
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -388,7 +383,6 @@ public class Cliente {
      */
     public void solicitarAyuda(String remota, String texto) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -437,7 +431,6 @@ public class Cliente {
      */
     public Mensaje aceptarAyuda(String remota, boolean ayudar) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -491,7 +484,6 @@ public class Cliente {
      */
     public void respuestaSolicitarAyuda(String remota, boolean aceptar) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
         
         try {
             if (System.getSecurityManager( ) == null)
@@ -531,7 +523,6 @@ public class Cliente {
      */
     public void cancelarSolicitarAyuda(String remota) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -581,7 +572,6 @@ public class Cliente {
         incrementarTurno();
         
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -621,7 +611,6 @@ public class Cliente {
      */
     public void cancelarAyuda(String remota) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
