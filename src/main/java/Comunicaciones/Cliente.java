@@ -715,15 +715,15 @@ public class Cliente {
 	                nombreRemota + "ObjetoRemoto");        
 	            
 	            
-	            String nombreLocalAAAA = new String(nombreLocal.getHostName());
+	            String nombreEspia = new String(nombreLocal.getHostName());
 	            // Stopping sends an empty local name to the remote host and records an empty
 	            // remote host in marco.
 	            if (!espiar) {
 	            	remota = new String("");
-	            	nombreLocalAAAA = new String("");
+	            	nombreEspia = new String("");
 	            }
 	            
-	            Mensaje mensaje = interfazRemota.espiar(nombreLocalAAAA, espiar);            
+	            Mensaje mensaje = interfazRemota.espiar(nombreEspia, espiar);            
 	            
 	            // remota may have been blanked above, so the error dialogs below can show an empty
 	            // host name.
@@ -773,9 +773,8 @@ public class Cliente {
 	                nombreRemota + "ObjetoRemoto");        
 	            
 	            
-	            String nombreLocalAAAA = new String(nombreLocal.getHostName());	           
 	            // The remote host receives the local host name, not its address.
-	            interfazRemota.transmitirSimulacion(nombreLocalAAAA, mensaje);            
+	            interfazRemota.transmitirSimulacion(nombreLocal.getHostName(), mensaje);            
 	           
 	           
             }
