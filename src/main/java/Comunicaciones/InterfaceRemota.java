@@ -11,29 +11,29 @@ import java.rmi.RemoteException;
 public interface InterfaceRemota extends Remote {
 
     /** Solicita un objeto de tipo Mensaje al ordenador remoto. */
-    public Mensaje solicitud(String numeroRemoto,String numeroElemento,
-                                                 int recursividad, int indice)
+    public Mensaje solicitud(String host,String usuario,
+                                                 int puerto, int numCom)
                                                     throws RemoteException;
 
     /** Propaga la señal contenida en el mensaje recibido. */
-    public int propagarSeñal(Mensaje objectoRemoto,String numeroRemoto,
-                                   String numeroElemento,int recursividad,
-                                    int indice ) throws RemoteException;
+    public int propagarSeñal(Mensaje mensaje,String host,
+                                   String usuario,int puerto,
+                                    int numCom ) throws RemoteException;
 
-    /** Obtiene el identificador de un bucle de simulacion. */
-    public int obtenerLoop(int bucle,int indice,String numeroElemento)
+    /** Indica si el componente de comunicaciones de salida esta en un loop. */
+    public int obtenerLoop(int puerto,int numCom,String host)
                                               throws RemoteException;
 
-    /** Busca el bucle pasado por argumento. */
-    public int buscarLoop(int bucle,int indice,String numeroElemento)
+    /** Busca un loop a partir del componente de comunicaciones de salida. */
+    public int buscarLoop(int puerto,int numCom,String host)
                                                throws RemoteException;
 
     /** Solicita asistencia remotamente. */
-    public void solicitarAyuda(String ordenador,String mensajeChat,
-                               String puerto) throws RemoteException;
+    public void solicitarAyuda(String host,String usuario,
+                               String chat) throws RemoteException;
 
     /** Indica si se ha aceptado la solicitud de asistencia. */
-    public void respuestaSolicitarAyuda(boolean b) throws RemoteException;
+    public void respuestaSolicitarAyuda(boolean resultado) throws RemoteException;
 
     /** Cancela la solicitud de asistencia. */
     public void cancelarSolicitarAyuda(String ordenador) throws RemoteException;
@@ -42,7 +42,7 @@ public interface InterfaceRemota extends Remote {
     public void enviarEvento(Evento e) throws RemoteException;
 
     /** Acepta la solicitud de asistencia. */
-    public Mensaje aceptarAyuda(String terminal,boolean b) throws RemoteException;
+    public Mensaje aceptarAyuda(String terminal,boolean resultado) throws RemoteException;
 
     /** Envia un mensaje por el chat. */
     public void chat(String mensaje,String ordenador) throws RemoteException;
@@ -51,11 +51,11 @@ public interface InterfaceRemota extends Remote {
     public void cancelarAyuda() throws RemoteException;
 
     /** Conecta o desconecta el terminal con el servidor. */
-    public void conectarConServidor(String terminal,boolean b)
+    public void conectarConServidor(String terminal,boolean conectar)
                                         throws RemoteException;
 
     /** Obtiene un mensaje del terminal indicado. */
-    public Mensaje espiar(String terminal, boolean b) throws RemoteException;
+    public Mensaje espiar(String terminal, boolean resultado) throws RemoteException;
 
     /** Transmite la simulacion contenida en el mensaje al terminal indicado.*/
     public void transmitirSimulacion(String terminal,Mensaje m)
