@@ -393,18 +393,18 @@ implements InterfaceRemota {
 
 	/**
 	* Método que imprime un comentario en el chat
-	* @param host Host de origen
-   * @param comentario Comentario
+	* @param comentario Comentario
+   * @param host Host de origen
 	*/
-	public void chat(String host, String comentario) {
+	public void chat(String comentario, String host) {
   	if (marco.getDialogoChat() != null)
-			marco.getDialogoChat().meterComentario(host,comentario);
+			marco.getDialogoChat().meterComentario(comentario,host);
 		else {
   		Dimension tamanoPantalla = Toolkit.getDefaultToolkit().getScreenSize();
       DialogoChat chat = new DialogoChat(idioma[6],marco,1);
 			// Se almacena el chat en la zona de la memoria del marco
 			marco.setDialogoChat(chat);
-			chat.meterComentario(host,comentario);
+			chat.meterComentario(comentario,host);
 			// Se centra el diálogo dentro de la pantalla
   		Dimension tamano = chat.getPreferredSize();
       chat.setLocation((int)(tamanoPantalla.width-tamano.getWidth())/2,(int)(tamanoPantalla.height-tamano.getHeight())/2);
