@@ -78,7 +78,7 @@ public class Cliente {
     }
 
     /**
-     * Fijar el turno
+     * Coger un turno nuevo
      * @return turno
      */
     public static synchronized long getTurno() {
