@@ -78,7 +78,7 @@ public class Cliente {
     }
 
     /**
-     * Fijar el turno
+     * Coger un turno nuevo
      * @return turno
      */
     public static synchronized long getTurno() {
@@ -98,13 +98,12 @@ public class Cliente {
 
     /**
      * Solicitud al ordenador presidente de compartir la señal del canal
-     * @param canal Canal
-     * @param duracion Duracion
+     * @param numCom Numero del componente de comunicaciones local
+     * @param numeroRemoto Numero del componente remoto
      * @param remota Ordenador al que quiere conectar
      */
-    public void solicitud(int canal, int duracion, String remota) {
+    public void solicitud(int numCom, int numeroRemoto, String remota) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             // Installed once per JVM and kept afterwards. RMI only loads stub classes from a
@@ -133,10 +132,9 @@ public class Cliente {
 	            // The loop flag is raised only for the duration of the check and is lowered again
 	            // on both branches below.
 	            componente.EstablecerLoop(true);          
-	            // buscarLoop is passed the channel as its frequency. It returns false on any
-	            // lookup or call failure, so such a failure counts as "no loop" and the request
-	            // goes on.
-	            if (buscarLoop(canal, duracion, remota)) {
+	            // buscarLoop returns false on any lookup or call failure, so such a failure
+	            // counts as "no loop" and the request goes on.
+	            if (buscarLoop(numCom, numeroRemoto, remota)) {
 	            	marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[3], idioma[2]));
 	            	marco.getDialogoInformacion().setVisible(true);  
 	            	componente.EstablecerLoop(false);         	
@@ -151,7 +149,7 @@ public class Cliente {
 	            }
 	            Mensaje mensaje;	            
 	            mensaje = interfazRemota.solicitud(nombreLocal.getHostName(), nombreLocal.getHostAddress(), 
-	            	canal, duracion);          
+	            	numCom, numeroRemoto);          
 
             
 	            // Result codes: 1 accepts the shared signal. Any other value clears the remote
@@ -195,13 +193,12 @@ public class Cliente {
     /**
      * Conectar un ordenador conectado con otro ordenador
      * @param mensaje Mensaje
-     * @param frecuencia Frecuencia
-     * @param duracion Duracion del muestro
+     * @param numCom Numero del componente de comunicaciones local
+     * @param numeroRemoto Numero del componente remoto
      * @param remota Ordenador remoto
      */
-    public void propagarSeñal(Mensaje mensaje, int frecuencia, int duracion, String remota) {               
+    public void propagarSeñal(Mensaje mensaje, int numCom, int numeroRemoto, String remota) {               
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -215,7 +212,7 @@ public class Cliente {
             // Anything other than 1 is reported as a failure. The remote host also receives its
             // own name as an argument.
             int i = interfazRemota.propagarSeñal(mensaje, remota, 
-            		nombreLocal.getHostAddress(), frecuencia, duracion);
+            		nombreLocal.getHostAddress(), numCom, numeroRemoto);
             
             ComunicacionesSalida componenteComunicacionesSalida = 
             	(ComunicacionesSalida) componente;
@@ -243,14 +240,13 @@ public class Cliente {
     
     /**
      * Buscar un loop
-     * @param frecuencia Frecuencia
-     * @param duracion Duracion del muestreo
+     * @param numCom Numero del componente de comunicaciones local
+     * @param numeroRemoto Numero del componente remoto
      * @param remota Ordenador remoto
      * @return true si el ordenador remoto indica un loop
      */
-	public boolean buscarLoop(int frecuencia, int duracion, String remota) {			
+	public boolean buscarLoop(int numCom, int numeroRemoto, String remota) {			
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -261,7 +257,7 @@ public class Cliente {
             InterfaceRemota interfazRemota = (InterfaceRemota) 
             		Naming.lookup(nombreRemota + "ObjetoRemoto");
             
-            int i = interfazRemota.buscarLoop(frecuencia, duracion, remota);
+            int i = interfazRemota.buscarLoop(numCom, numeroRemoto, remota);
             
             // Only 1 means a loop. -1, any other value and every failure below give false.
             if (i == -1) {            	
@@ -293,14 +289,13 @@ public class Cliente {
 	
 	/**
      * Obtener el loop
-     * @param frecuencia Frecuencia
-     * @param duracion Duracion del muestreo
+     * @param numCom Numero del componente de comunicaciones local
+     * @param numeroRemoto Numero del componente remoto
      * @param remota Ordenador remoto
      * @return true si el ordenador remoto indica un loop
      */
-	public boolean obtenerLoop(int frecuencia, int duracion, String remota) {			
+	public boolean obtenerLoop(int numCom, int numeroRemoto, String remota) {			
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -311,7 +306,7 @@ public class Cliente {
             InterfaceRemota interfazRemota = (InterfaceRemota) 
             		Naming.lookup(nombreRemota + "ObjetoRemoto");
             
-            int i = interfazRemota.obtenerLoop(frecuencia, duracion, remota);
+            int i = interfazRemota.obtenerLoop(numCom, numeroRemoto, remota);
             
             // Same mapping as buscarLoop: only 1 gives true.
             if (i == -1) {            	
@@ -358,7 +353,6 @@ public class Cliente {
         
         // Events always go to the help host known to marco, not to a host passed by the caller.
         String host = "//" + marco.getHostAyuda() + "/";        
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -389,7 +383,6 @@ public class Cliente {
      */
     public void solicitarAyuda(String remota, String texto) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -438,7 +431,6 @@ public class Cliente {
      */
     public Mensaje aceptarAyuda(String remota, boolean ayudar) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -492,7 +484,6 @@ public class Cliente {
      */
     public void respuestaSolicitarAyuda(String remota, boolean aceptar) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
         
         try {
             if (System.getSecurityManager( ) == null)
@@ -532,7 +523,6 @@ public class Cliente {
      */
     public void cancelarSolicitarAyuda(String remota) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -582,7 +572,6 @@ public class Cliente {
         incrementarTurno();
         
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -622,7 +611,6 @@ public class Cliente {
      */
     public void cancelarAyuda(String remota) {
         String nombreRemota = "//" + remota + "/";
-        String codebase = marco.obtenerManejadorOpciones().ObtenerDirectorioPrincipal( ) + "java.policy";
 
         try {
             if (System.getSecurityManager( ) == null)
@@ -727,15 +715,15 @@ public class Cliente {
 	                nombreRemota + "ObjetoRemoto");        
 	            
 	            
-	            String nombreLocalAAAA = new String(nombreLocal.getHostName());
+	            String nombreEspia = new String(nombreLocal.getHostName());
 	            // Stopping sends an empty local name to the remote host and records an empty
 	            // remote host in marco.
 	            if (!espiar) {
 	            	remota = new String("");
-	            	nombreLocalAAAA = new String("");
+	            	nombreEspia = new String("");
 	            }
 	            
-	            Mensaje mensaje = interfazRemota.espiar(nombreLocalAAAA, espiar);            
+	            Mensaje mensaje = interfazRemota.espiar(nombreEspia, espiar);            
 	            
 	            // remota may have been blanked above, so the error dialogs below can show an empty
 	            // host name.
@@ -785,9 +773,8 @@ public class Cliente {
 	                nombreRemota + "ObjetoRemoto");        
 	            
 	            
-	            String nombreLocalAAAA = new String(nombreLocal.getHostName());	           
 	            // The remote host receives the local host name, not its address.
-	            interfazRemota.transmitirSimulacion(nombreLocalAAAA, mensaje);            
+	            interfazRemota.transmitirSimulacion(nombreLocal.getHostName(), mensaje);            
 	           
 	           
             }
