@@ -24,7 +24,7 @@ public class Filtro extends ComponenteConConectorMovible  {
   	private double frecuenciaCorteIzquierda ;
   	private double frecuenciaCorteDerecha ;
 	private double[] filtro;
-	private int informe=1 ;
+	private int tipoInforme=1 ;
 	private int tipoFiltro=0;
 	private int tipoSalida;
 	private Conector[] conector1 ;
@@ -195,7 +195,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 				// 1000/(intervaloMuestreo*puntos). Example: puntos=256, intervaloMuestreo=1 and
 				// frecuenciaCorte=100 give 25.6, which truncates to 25.
 				if (tipoFiltro==0) {
-					informe=1;
+					tipoInforme=1;
 					// Determinación a priori del límite de frecuencia
 					corte = 
 					(int) (puntos * frecuenciaCorte * (double) 
@@ -235,9 +235,9 @@ public class Filtro extends ComponenteConConectorMovible  {
 				} // fin filtro pasabaja
 				
 				if (tipoFiltro==1) {
-					// informe chooses the layout ObtenerInforme writes, and it is set only when a
+					// tipoInforme chooses the layout ObtenerInforme writes, and it is set only when a
 					// signal has been processed.
-					informe=2;
+					tipoInforme=2;
 					// Determinación a priori del límite de frecuencia
 					corte = 
 					(int) (puntos * frecuenciaCorte * (double) 
@@ -273,7 +273,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 
 				// Band-pass keeps bins corte..corte2-1. If corte >= corte2 the whole mask is zero.
 				if (tipoFiltro==2) {
-					informe=3;
+					tipoInforme=3;
 					corte = 
 					(int) (puntos * this.frecuenciaCorteIzquierda * 
 					  (double) intervaloMuestreo * 1.0 / 1000);
@@ -515,9 +515,9 @@ public class Filtro extends ComponenteConConectorMovible  {
 			// This writes the type number, not the name held in cadena.
 			fluj.println("<th> "+this.ObtenerTipoFiltro()+"</th>");
 			fluj.println("<th align=left>");
-			if (informe==1) fluj.println(this.idioma[11]+this.ObtenerFrecuenciaCorte()+this.idioma[13]+"</th><br>");
-			if (informe==2) fluj.println(this.idioma[11]+this.ObtenerFrecuenciaCorte()+this.idioma[13]+"</th><br>");
-			if (informe==3) 
+			if (tipoInforme==1) fluj.println(this.idioma[11]+this.ObtenerFrecuenciaCorte()+this.idioma[13]+"</th><br>");
+			if (tipoInforme==2) fluj.println(this.idioma[11]+this.ObtenerFrecuenciaCorte()+this.idioma[13]+"</th><br>");
+			if (tipoInforme==3) 
 			    fluj.println(this.idioma[12]+this.ObtenerFrecuenciaCorteIzquierda()+
 				    					this.idioma[14]+this.ObtenerFrecuenciaCorteDerecha()+this.idioma[13]+"</th><br>");
 			fluj.println("</tr>");
@@ -534,8 +534,8 @@ public class Filtro extends ComponenteConConectorMovible  {
 		Filtro o2=(Filtro)o;
 
 		this.EstablecerDescripcion(o2.ObtenerDescripcion());
-		// informe is copied as well, so a clone reports in the same layout before it processes any
-		// signal.
+		// Se copia la marca de informe heredada; tipoInforme no se copia y se fija al procesar una
+		// señal.
 		this.EstablecerInforme(o2.ObtenerInforme());
 		this.EstablecerTipoFiltro(o2.ObtenerTipoFiltro());
 		this.EstablecerFrecuenciaCorte(o2.ObtenerFrecuenciaCorte());

@@ -20,7 +20,7 @@ import javax.swing.ImageIcon;
 
 public class Multiplicador extends ComponenteConConectorMovible {
   private static final long serialVersionUID = 28L;
-  private int informe = 1;
+  private int tipoInforme = 1;
   private Conector[] conector1;
   private TransformadaDeFourier fft = new TransformadaDeFourier();
   private DialogoPropiedadesMultiplicador dpd;

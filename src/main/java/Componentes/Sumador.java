@@ -25,7 +25,7 @@ public class Sumador extends ComponenteConConectorMovible {
 
  	private static final long serialVersionUID = 31L;
 										
-	private int informe = 1;							// Tipo de informe
+	private int tipoInforme = 1;							// Tipo de informe
 	/**
 	 * Holds the single fixed output connector, while conector holds the two movable inputs.
 	 */
