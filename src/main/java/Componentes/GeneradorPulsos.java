@@ -377,8 +377,8 @@ public class GeneradorPulsos extends ComponenteSinConectorMovible
 
         // The input is real only (null imaginary part); the spectrum is written to realout and
         // imagout. A failed transform ends the whole program.
-        boolean flag = fft.FFT(puntos, false, realin, null, realout, imagout);
-        if (!flag)
+        boolean todoOk = fft.FFT(puntos, false, realin, null, realout, imagout);
+        if (!todoOk)
         {
             System.exit(0);
         }

@@ -108,8 +108,8 @@ public class GeneradorSinusoidal extends ComponenteSinConectorMovible
             realin[i] = amplitud * seno;
         }
         // The input is real only; a failed transform ends the whole program.
-        boolean flag = fft.FFT(puntos, false, realin, null, realout, imagout);
-        if (!flag)
+        boolean todoOk = fft.FFT(puntos, false, realin, null, realout, imagout);
+        if (!todoOk)
         {
             System.exit(0);
         }
