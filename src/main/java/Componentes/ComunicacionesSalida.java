@@ -109,10 +109,10 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 	
 	// Anade la conexion "ordenador numero" solo si no estaba ya registrada
 	public void setConexionRemota(String string){
-		// distinto ends true when an entry with the same host and number is found. Numbers are
+		// repetida ends true when an entry with the same host and number is found. Numbers are
 		// compared as integers, so "pc 03" matches "pc 3". A string with no space, or no integer
 		// after the last space, throws.
-		boolean distinto = false;
+		boolean repetida = false;
 		int i = string.lastIndexOf(" ");
 		String stringConector = string.substring(0, i);
 		int numeroConector = Integer.parseInt(string.substring(i+1)); 
@@ -121,10 +121,10 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
             String stringConectorComp = getConexionRemota(m).substring(0, n);
     		int numeroConectorComp = Integer.parseInt(getConexionRemota(m).substring(n+1)); 
 			if ((stringConector.compareTo(stringConectorComp)==0) && (numeroConector == numeroConectorComp)){
-            	distinto = true;
+            	repetida = true;
             }
         }
-		if (!distinto) {
+		if (!repetida) {
 			this.conexionesRemotas.add(string);
 		}
 		
