@@ -153,9 +153,9 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 		if (msj != null){
 			TransformadaDeFourier f = new TransformadaDeFourier();
 			int i,m;
-			double tmp;
+			double intervaloRemoto;
 			m = msj.ObtenerPuntos();
-			tmp = msj.ObtenerIntervaloMuestreo();
+			intervaloRemoto = msj.ObtenerIntervaloMuestreo();
 
 			msj.getTiempo();
 			msj.ObtenerPuntosDeRelleno();
@@ -176,7 +176,7 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 				te[i] = i*intervaloMuestreo;
 			}
 			for (i=0;i<m;i++){
-				tr[i] = i*tmp;
+				tr[i] = i*intervaloRemoto;
 			}
 
 
@@ -186,13 +186,13 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 				t = i*intervaloMuestreo;
 				// Local samples past the remote span become 0. A sample on an exact remote time is
 				// copied, and any other is interpolated only if a next remote sample exists. With
-				// local 0.05 and remote 0.1, point 1 gives t/tmp 0.5, so it falls between remote
+				// local 0.05 and remote 0.1, point 1 gives t/intervaloRemoto 0.5, so it falls between remote
 				// samples 0 and 1.
-				if ((t/tmp) < m){
-					if (te[i] == tr[(int)(t/tmp)])
-						realin[i] = realinRec[(int)(t/tmp)]; 
+				if ((t/intervaloRemoto) < m){
+					if (te[i] == tr[(int)(t/intervaloRemoto)])
+						realin[i] = realinRec[(int)(t/intervaloRemoto)]; 
 					else {
-						if (((1 + t/tmp) < m))
+						if (((1 + t/intervaloRemoto) < m))
 							realin[i] = interpolar(t);
 						else
 							realin[i] = 0;
