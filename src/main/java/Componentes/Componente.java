@@ -433,23 +433,23 @@ public abstract class Componente extends JLabel implements Serializable{
 	// puntos pasa a ser la menor potencia de dos (>= 2) que cubre la duracion; el resto es relleno
 	public void iniciar(double intervaloMuestreo,double duracion)
 	{
-		// The loop doubles j until 2*j reaches DuracionTest, so puntos ends as the smallest power
+		// The loop doubles j until 2*j reaches numeroMuestras, so puntos ends as the smallest power
 		// of two of at least 2 that covers the samples. For example, duracion 1.0 and
-		// intervaloMuestreo 0.1 give DuracionTest 10, puntos 16 and puntosDeRelleno 6. A
-		// DuracionTest of 2 or less, including 0, gives puntos 2.
+		// intervaloMuestreo 0.1 give numeroMuestras 10, puntos 16 and puntosDeRelleno 6. A
+		// numeroMuestras of 2 or less, including 0, gives puntos 2.
 		this.intervaloMuestreo=intervaloMuestreo;
 		// The cast truncates toward zero, so a trailing partial interval is not counted as a
 		// sample.
-		int DuracionTest=(int)(duracion/intervaloMuestreo);
+		int numeroMuestras=(int)(duracion/intervaloMuestreo);
 		int i=1;
 		int j=1;
 		while(i==1){
-			if(DuracionTest<=2*j)		
+			if(numeroMuestras<=2*j)		
 				i=0;
 			puntos=2*j;
 			j=2*j;
 		}
-		puntosDeRelleno=Math.abs(puntos-DuracionTest);
+		puntosDeRelleno=Math.abs(puntos-numeroMuestras);
 		// This runs after puntos and puntosDeRelleno are set, so the subclass reads the new sizes.
 		CogerSeñal();
 	}
