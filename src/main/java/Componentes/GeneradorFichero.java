@@ -366,7 +366,7 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 
 	public void EliminarComponente() {
 
-		Container E = this.getParent();
+		Container contenedor = this.getParent();
 
 		// Deshabilitar las posibilidades de interaccion (en red) con el objeto.
 
@@ -380,17 +380,17 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 
 			if (temp != null)
 				temp.QuitarConexion(this);
-			E.remove(conector1[i]);
+			contenedor.remove(conector1[i]);
 		}
 
-		Paleta PPRUEBA = (Paleta) E;
-		PPRUEBA.ObtenerManejadorMarco().contenedorComponentes
+		Paleta paleta = (Paleta) contenedor;
+		paleta.ObtenerManejadorMarco().contenedorComponentes
 				.EliminarComponente(this);
-		PPRUEBA.ObtenerManejadorMarco().quitarManejadorDialogo(dpd);
+		paleta.ObtenerManejadorMarco().quitarManejadorDialogo(dpd);
 		if (dpd != null)
 			dpd.dispose();
-		E.remove(this);
-		E.repaint();
+		contenedor.remove(this);
+		contenedor.repaint();
 	}
 
 	public void ObtenerInforme(PrintStream P) {
