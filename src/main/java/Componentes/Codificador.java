@@ -530,7 +530,7 @@ public class Codificador extends ComponenteConConectorMovible
 	  
 		  public void retirarFijosDePaleta()
 		  {
-		    Container componente=this.getParent();
+		    Container contenedor=this.getParent();
 		    Componente miConector;
 		    
 		          // Removes the fixed connectors from the parent without releasing their
@@ -538,7 +538,7 @@ public class Codificador extends ComponenteConConectorMovible
 		          for (int i=0; i<conector1.length; i++)
 		          {
 		        	  miConector= conector1[i].ObtenerComponenteConectado();
-		              componente.remove(this.conector1[i]);
+		              contenedor.remove(this.conector1[i]);
 		          }
 		  }
 		  
