@@ -198,7 +198,7 @@ public class Codificador extends ComponenteConConectorMovible
 										// period 3 covers 3.5 to 3.75.
 										if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i)
 										{
-											realin[c1]=(double)0;
+											realin[c1]=0;
 										}
 										else
 										{	
@@ -207,7 +207,7 @@ public class Codificador extends ComponenteConConectorMovible
 											{
 												realin[c1]
 
-										                                        =(double)0;
+										                                        =0;
 											}
 										}
 									}
@@ -222,9 +222,9 @@ public class Codificador extends ComponenteConConectorMovible
 									while((c1*intervaloMuestreo)<(periodoMuestreo*(i+1)) ){
 										if(c1 < puntos)
 										{
-											if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i){realin[c1]=(double)((niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo);}
+											if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i){realin[c1]=(niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo;}
 											else
-											{ j++;if(j<cifras){realin[c1]=(double)((niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo);}}
+											{ j++;if(j<cifras){realin[c1]=(niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo;}}
 										}
 										c1++;}
 
@@ -238,11 +238,11 @@ public class Codificador extends ComponenteConConectorMovible
 	                           resto= (int)senial%tipo;
 	                             
 	                           cociente=(int)senial/tipo;
-                                   vector[ptrvector]= (int)resto;
+                                   vector[ptrvector]= resto;
 	                           ptrvector++;
 	                           if (cociente < tipo)
 	                                  {
-	                                  vector[ptrvector]= (int)cociente;
+	                                  vector[ptrvector]= cociente;
 	                                  ptrvector=0;
 	                                  // Reversing the whole vector puts the most significant digit
 	                                  // first and the unused zeros in front: [1,0,1,0] becomes
@@ -258,8 +258,8 @@ public class Codificador extends ComponenteConConectorMovible
 	                                        if(c1 < puntos)
 	                                        {
 	                                         if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i)
-	                                             {realin[c1]=(double)vector[j];}
-					            else{  j++;if(j<cifras){ realin[c1]=(double)vector[j];}}
+	                                             {realin[c1]=vector[j];}
+					            else{  j++;if(j<cifras){ realin[c1]=vector[j];}}
 	                                         
 	                                        }
 	                                         c1++;}
@@ -284,8 +284,8 @@ public class Codificador extends ComponenteConConectorMovible
 	                                              if(c1 < puntos)
 	                                              {
 	                                                  if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i)
-	                                                      {realin[c1]=(double)vector[j];}
-						             else{  j++;if(j<cifras){ realin[c1]=(double)vector[j];}}
+	                                                      {realin[c1]=vector[j];}
+						             else{  j++;if(j<cifras){ realin[c1]=vector[j];}}
 	                                              }
 	                                              c1++;
 	                                              }

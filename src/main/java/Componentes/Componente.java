@@ -264,7 +264,7 @@ public abstract class Componente extends JLabel implements Serializable{
 		// Delete removes the component only while it sits in a container. Alt+Enter opens its
 		// properties.
 		if(e.getKeyCode() == KeyEvent.VK_DELETE)
-		if((Paleta)getParent() !=null)
+		if(getParent() !=null)
 			EliminarComponente();
 		if(e.isAltDown() && e.getKeyCode()== KeyEvent.VK_ENTER)
 			EstablecerPropiedades();

@@ -261,7 +261,7 @@ public class Cuantizador extends ComponenteConConectorMovible {
     if (pale != null)
       p = pale.AlinearPuntoToRaster(p);
 
-    Point p2 = (Point)conector[0].ObtenerPosicionConector();
+    Point p2 = conector[0].ObtenerPosicionConector();
     g.setColor(Color.black);
     g.drawLine(p.x, p.y, p2.x + 3, p2.y + 3);
     conector[0].PintarComponente(g);

@@ -193,7 +193,7 @@ public class Decodificador
 
       // Decodificación de la salida del codificador.
       // Bucle para buscar los bits de cada periodo y guardarlos en muestras, de donde se saca su equivalente en niveles (m3)
-      while ( (double) periodoMuestreo * c2 <=
+      while (periodoMuestreo * c2 <=
              obtenerMarco().getTiempo()) {
         // k keeps the first sample index of this period so the decoded value can be written from
         // there. j is not reset and keeps counting across periods.
@@ -201,12 +201,12 @@ public class Decodificador
         int a = 0;
         // Each period is split into M equal slots. An input sample whose time falls in slot a
         // becomes digit a, and the last sample in a slot wins.
-        while ( (double) j * intervaloMuestreo <
-               (double) periodoMuestreo * (c2 + 1)) {
+        while (j * intervaloMuestreo <
+               periodoMuestreo * (c2 + 1)) {
           if (j < puntos) {
-            if ( (double) j * intervaloMuestreo <
-                (double) (a + 1) * periodoMuestreo / M +
-                (double) periodoMuestreo * c2) {
+            if (j * intervaloMuestreo <
+                (a + 1) * periodoMuestreo / M +
+                periodoMuestreo * c2) {
 
               muestras[a] = (int) vt[j];
             }
@@ -230,15 +230,15 @@ public class Decodificador
             // Digits are read most significant first in base tipo. Example: tipo 2, digits
             // {0,1,1,0} give m3 = 6, so the output is 6 * 10/9 + 0, about 6.67. m3 can reach
             // tipo^M - 1, which may be above niveles - 1.
-            m3 = m3 + (double) muestras[h] * Math.pow(tipo, M - h - 1);
+            m3 = m3 + muestras[h] * Math.pow(tipo, M - h - 1);
           }
         }
         // The level is held only for tiempoMuestra after the period start. The rest of the period
         // stays 0 from the fresh arrays.
-        while ( (double) k * intervaloMuestreo <
-               (double) periodoMuestreo * c2 + tiempoMuestra) {
+        while (k * intervaloMuestreo <
+               periodoMuestreo * c2 + tiempoMuestra) {
           if (k < puntos) {
-            realin[k] = (double) delta * m3 + limiteMin;
+            realin[k] = delta * m3 + limiteMin;
           }
           k = k + 1;
         }
@@ -396,7 +396,7 @@ public class Decodificador
     if (dpf != null)
       dpf.dispose();
 
-    c.remove( (Componente) this);
+    c.remove(this);
     c.repaint();
   }
 

@@ -151,7 +151,7 @@ Image img = new ImageIcon(marco.getArchivosPropios().getResource(
     paleta.ObtenerManejadorMarco().quitarManejadorDialogo(dpd);
     if (dpd != null)
       dpd.dispose();
-    c.remove( (Componente) this);
+    c.remove(this);
     c.repaint();
   }
 

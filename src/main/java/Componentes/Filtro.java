@@ -198,7 +198,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 					tipoInforme=1;
 					// Determinación a priori del límite de frecuencia
 					corte = 
-					(int) (puntos * frecuenciaCorte * (double) 
+					(int) (puntos * frecuenciaCorte *
 					    intervaloMuestreo * 1.0 / 1000);
 					// If bin corte still lies below the cutoff, step up one bin so the band
 					// reaches it. In the example 1000*25/256 is 97, which is below 100, so corte
@@ -216,15 +216,15 @@ public class Filtro extends ComponenteConConectorMovible  {
 					// simetría de parte real e imaginaria
 					// de la funcion
 					for (i=0;i<(corte);i++) {
-						this.filtro[i] = (double) 1.0;
+						this.filtro[i] = 1.0;
 					}
 					for (i=(corte);i<puntos-(corte);i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 					// Bin k mirrors bin puntos-k, so bins 1..corte-1 are copied here and bin 0 has
 					// no twin. With puntos=8 and corte=3 the mask is 1,1,1,0,0,0,1,1.
 					for (i=puntos-(corte)+1;i<puntos;i++) {
-						this.filtro[i] = (double) 1.0;
+						this.filtro[i] = 1.0;
 					}
 
 					for (i = 0; i < puntos; i++) {
@@ -240,7 +240,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 					tipoInforme=2;
 					// Determinación a priori del límite de frecuencia
 					corte = 
-					(int) (puntos * frecuenciaCorte * (double) 
+					(int) (puntos * frecuenciaCorte *
 					    intervaloMuestreo * 1.0 / 1000);
 					if ((int)(1000*corte/(intervaloMuestreo*puntos)) 
 					     < (int) frecuenciaCorte) {
@@ -251,18 +251,18 @@ public class Filtro extends ComponenteConConectorMovible  {
 					}
 
 					for (i=0;i<(corte);i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 					// The i<puntos check matters when corte is 0, where the other bound would
 					// reach puntos+1.
 					for (i=(corte);i<puntos-(corte)+1 && i<puntos;i++) {
-						this.filtro[i] = (double) 1.0;
+						this.filtro[i] = 1.0;
 					}
 
 					// simetría de parte real e imaginaria
 					// de la funcion
 					for (i=puntos-(corte)+1;i<puntos;i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 
 					for (i = 0; i < puntos; i++) {
@@ -276,7 +276,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 					tipoInforme=3;
 					corte = 
 					(int) (puntos * this.frecuenciaCorteIzquierda * 
-					  (double) intervaloMuestreo * 1.0 / 1000);
+					  intervaloMuestreo * 1.0 / 1000);
 					if ((int)(1000*corte/(intervaloMuestreo*puntos)) 
 					     < (int) this.frecuenciaCorteIzquierda) {
 					  corte++;
@@ -284,7 +284,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 
 					int corte2 = 
 					(int) (puntos * this.frecuenciaCorteDerecha * 
-					  (double) intervaloMuestreo * 1.0 / 1000);
+					  intervaloMuestreo * 1.0 / 1000);
 					if ((int)(1000*corte2/(intervaloMuestreo*puntos)) 
 					     < (int) this.frecuenciaCorteDerecha) {
 					  corte2++;
@@ -298,13 +298,13 @@ public class Filtro extends ComponenteConConectorMovible  {
 					}
 
 					for (i=0;i<(corte);i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 					for (i=(corte);i<(corte2);i++) {
-						this.filtro[i] = (double) 1.0;
+						this.filtro[i] = 1.0;
 					}
 					for (i=(corte2);i<(puntos)/2;i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 					// simetría de parte real e imaginaria
 					// de la funcion
@@ -312,7 +312,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 						this.filtro[i] = this.filtro[ puntos-(i) ];
 					}
 					// The middle bin is always blocked, even when corte2 was clamped to puntos/2.
-					this.filtro[(puntos)/2] = (double) 0.0;
+					this.filtro[(puntos)/2] = 0.0;
 
 					for (i = 0; i < puntos; i++) {
 						realout[i]=realout[i]*this.filtro[i];
@@ -435,7 +435,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 		if (resultadoDialogo==0)
 		{
 			conector1[0].EstablecerConexionConComponente(e);
-			c2=(Conector)conector1[0];
+			c2=conector1[0];
 			
 		}
 		if (resultadoDialogo==-1)

@@ -223,7 +223,7 @@ public class Muestreador extends ComponenteConConectorMovible {
         nombreIcono)).getImage();
     g.drawImage(img, ObtenerPosicionElemento().x - 6,
         ObtenerPosicionElemento().y + 5,
-        (int) img.getWidth(this), (int) img.getHeight(this), this);
+        img.getWidth(this), img.getHeight(this), this);
     setToolTipText(descripcion);
 
     if (activado) {
@@ -236,8 +236,8 @@ public class Muestreador extends ComponenteConConectorMovible {
     Paleta paleta1 = (Paleta) this.getParent();
 
     Point aux = new Point();
-    aux.x = this.getX() + (int) (ObtenerAnchoIcono() / 2);
-    aux.y = this.getY() + (int) (ObtenerAlturaIcono() / 2);
+    aux.x = this.getX() + (ObtenerAnchoIcono() / 2);
+    aux.y = this.getY() + (ObtenerAlturaIcono() / 2);
 
     if (paleta1 != null) aux = paleta1.AlinearPuntoToRaster(aux);
 

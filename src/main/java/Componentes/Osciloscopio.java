@@ -85,7 +85,7 @@ public class Osciloscopio extends ComponenteConConectorMovible  {
 
 		// The properties dialog is only offered when a source is on the input connector; otherwise
 		// an information dialog built from texts 2 and 3 is shown.
-		if((Conector)conector[0].ObtenerComponenteConectado() != null)	{
+		if(conector[0].ObtenerComponenteConectado() != null)	{
   			// flag makes the dialog be built only once; later calls show the same instance again.
   			if (!flag) {							
 		  		Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
