@@ -201,8 +201,7 @@ public abstract class Componente extends JLabel implements Serializable{
 				elementYPos=(panel.ObtenerManejadorMarco().obtenerManejadorOpciones().ObtenerTamanoYPantalla());
 			this.elementXPos=elementXPos;
 			this.elementYPos=elementYPos;
-			Point p=new Point();
-			p=ObtenerTamanoComponente();
+			Point p=ObtenerTamanoComponente();
 			setBounds(elementXPos,elementYPos,p.x,p.y);
 			getParent().repaint();
 			// Marks the component as placed; HaSidoEstablecido reports this flag.
@@ -273,9 +272,6 @@ public abstract class Componente extends JLabel implements Serializable{
 		activado=true;
 		if(getParent()!=null)
 			getParent().repaint();
-		Point p=new Point();
-		p.x=elementXPos;
-		p.y=elementYPos;
 		if(envioRemoto)
 			enviarEventoRemoto(e,2,"this_focusGained",false);
 	}

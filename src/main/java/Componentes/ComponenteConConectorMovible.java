@@ -212,9 +212,8 @@ componentesConectados=new Vector();
 	/* Función que comprueba si las coordenadas están dentro del área que ocupa el componente 
 	o alguno de sus conectores. */
 	public boolean EstaDentro(Point pos){
-		Point PosicionElemento,TamElemento;
+		Point TamElemento;
 		int num_conectores=conector.length;
-		PosicionElemento=new Point();
 		TamElemento=ObtenerTamanoComponente();
 		for (int i=0;i<num_conectores;i++){
 		// Connectors are tested first, so a hit on a connector counts even outside the icon.
@@ -234,8 +233,7 @@ componentesConectados=new Vector();
 
 	/* Función que comprueba si las coordenadas están dentro del área que ocupa el componente. */
 	private boolean DentroComponente(Point pos){
-		Point PosicionElemento,TamElemento;
-		PosicionElemento=new Point();
+		Point TamElemento;
 		TamElemento=ObtenerTamanoComponente();
     	if (elementXPos<=pos.x && elementXPos+TamElemento.x>=pos.x
     	    	&& elementYPos<=pos.y && elementYPos+TamElemento.y>=pos.y) 	return true;
@@ -257,7 +255,6 @@ componentesConectados=new Vector();
     	// isMetaDown() is true for the right mouse button. Outside a connector it opens the menu
     	// at the bottom-right corner of the component.
     	if ((e.isMetaDown()) && !clickSobreConector)	{
-    		posicion=new Point();
     		Point TamElemento;
 		TamElemento=ObtenerTamanoComponente();
 		MostrarMenuEmergente(new Point(ObtenerPosicionElemento().x+TamElemento.x,ObtenerPosicionElemento().y+TamElemento.y));
@@ -363,9 +360,8 @@ componentesConectados=new Vector();
 	/* Función que nos dice si el componente es o forma parte de algún loop. */
 	public boolean BuscarLoop(){
 		if (loop) return true;
-		ConectorMovible conectores[] = new ConectorMovible[2];
+		ConectorMovible conectores[];
 		Conector conFijo;
-		int i=0;
 		int j=0;
 		conectores=ObtenerConectorMovible();
 	
@@ -390,7 +386,6 @@ componentesConectados=new Vector();
 		Container PanelTrabajo=getParent();
 		int num_conectores=conector.length;
 		for (int i=0;i<num_conectores;i++){
-			Componente componente=conector[i].ObtenerComponenteConectado();
 			PanelTrabajo.remove(conector[i]);
 		}	
 	}	

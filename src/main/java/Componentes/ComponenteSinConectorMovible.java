@@ -39,8 +39,7 @@ public abstract class ComponenteSinConectorMovible extends Componente implements
 	}
 	
 	public boolean EstaDentro(Point pos){
-		Point PosicionElemento,TamElemento;
-		PosicionElemento=new Point();
+		Point TamElemento;
 		TamElemento=ObtenerTamanoComponente();
     	if (elementXPos<=pos.x && elementXPos+TamElemento.x>=pos.x
     	    	&& elementYPos<=pos.y && elementYPos+TamElemento.y>=pos.y) 	return true;
@@ -96,8 +95,7 @@ public abstract class ComponenteSinConectorMovible extends Componente implements
     	// The right button opens the menu at the bottom-right corner. This press does not record
     	// ultimaX or ultimaY.
     	if (e.isMetaDown())	{
-    		Point TamElemento=new Point();
-		TamElemento=ObtenerTamanoComponente();
+    		Point TamElemento=ObtenerTamanoComponente();
 		MostrarMenuEmergente(new Point(ObtenerPosicionElemento().x+TamElemento.x,ObtenerPosicionElemento().y+TamElemento.y));
         requestFocus();
 	}
@@ -187,7 +185,6 @@ public abstract class ComponenteSinConectorMovible extends Componente implements
 		Container PanelTrabajo=getParent();
 		int num_conectores=conector1.length;
 		for (int i=0;i<num_conectores;i++){
-			Componente componente=conector1[i].ObtenerComponenteConectado();
 			PanelTrabajo.remove(conector1[i]);
 		}	
 	}	

@@ -68,7 +68,6 @@ public class Conector extends Componente{
 	 * Both bounds are inclusive, so a 7 by 7 connector accepts 8 pixel positions on each axis.
 	 */
 	public boolean EstaDentro(Point punto){
-		Point cord = new Point();
 		Point dim= ObtenerTamanoComponente();
 		if ((elementXPos<=punto.x) && (elementXPos+dim.x >= punto.x))
 		if ((elementYPos<=punto.y) && (elementYPos+dim.y >= punto.y))
