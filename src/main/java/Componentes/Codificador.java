@@ -379,8 +379,6 @@ public class Codificador extends ComponenteConConectorMovible
 	    
 	   public void EstablecerPropiedades()
 	    {
-	        Conector c = (Conector) this.conector[0].ObtenerComponenteConectado();
-
 	        // The properties dialog is built and centred only the first time; later calls show the
 	        // same instance.
 	        if(flag!= true)
@@ -406,7 +404,6 @@ public class Codificador extends ComponenteConConectorMovible
 	    public Componente ConectarCon(Componente com)
 	    {
 	        Conector c = null;
-	        Conector c1 = (Conector) com;
 
 	        Dimension SP = Toolkit.getDefaultToolkit().getScreenSize();
 	          DialogoConectar dlg = new DialogoConectar(this, idioma[1], true);
@@ -414,8 +411,6 @@ public class Codificador extends ComponenteConConectorMovible
 	          dialogoConectar = dlg;
 	          // resultadoDialogo is read after the dialog returns from setVisible.
 	          dlg.setVisible(true);
-
-	          Conector panel = (Conector) com;
 
 	        // Only a result of 0 links the fixed connector. A result other than 0 or -1 still
 	        // returns null, but connector positions are updated first.
@@ -531,13 +526,11 @@ public class Codificador extends ComponenteConConectorMovible
 		  public void retirarFijosDePaleta()
 		  {
 		    Container contenedor=this.getParent();
-		    Componente miConector;
 		    
 		          // Removes the fixed connectors from the parent without releasing their
 		          // connections.
 		          for (int i=0; i<conector1.length; i++)
 		          {
-		        	  miConector= conector1[i].ObtenerComponenteConectado();
 		              contenedor.remove(this.conector1[i]);
 		          }
 		  }

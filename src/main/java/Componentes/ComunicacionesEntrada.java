@@ -157,12 +157,7 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 			m = msj.ObtenerPuntos();
 			intervaloRemoto = msj.ObtenerIntervaloMuestreo();
 
-			msj.getTiempo();
-			msj.ObtenerPuntosDeRelleno();
-			msj.ObtenerMatrizTiempoImaginaria();
 			realinRec = msj.ObtenerMatrizTiempoReal();
-			msj.ObtenerMatrizReal();
-			msj.ObtenerMatrizImaginaria();
 
 			realin = new double[puntos];
 			imagin = new double[puntos];
@@ -320,7 +315,6 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 
 	public Componente ConectarCon(Componente inputCmp){
 		Conector conectadoA = null;
-		Conector connectando =(Conector)inputCmp;
 		Dimension d2; 
 		d2 = Toolkit.getDefaultToolkit().getScreenSize();
 		DialogoConectar dialogoconectar;
@@ -328,7 +322,6 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 		dialogoconectar.setLocation(d2.width/3,d2.height/3);
 		dialogoConectar =dialogoconectar;
 		dialogoconectar.setVisible(true);
-		Conector conector = (Conector) inputCmp;
 		// resultadoDialogo is read once the dialog returns. A value of 0 links the fixed connector
 		// and returns it; -1 returns null.
 		if (resultadoDialogo == 0){

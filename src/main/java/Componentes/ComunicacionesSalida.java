@@ -193,8 +193,6 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 
 		if (!flag){
 			d2 = Toolkit.getDefaultToolkit().getScreenSize();
-			Paleta p;
-			p = (Paleta)getParent();
 			Marco m = obtenerMarco();
 
 			d = new DialogoPropiedadesComunicacionesSalida(this,idioma[2],m);
@@ -274,9 +272,6 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 			realout = c.ObtenerMatrizReal();
 			imagout = c.ObtenerMatrizImaginaria();
 
-			String localhost = "";
-			String puerto = "";
-			
 			if (getSalidaRemota()){
 				Marco m = obtenerMarco();
 				Cliente cliente = new Cliente(m, this);
@@ -368,7 +363,7 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 	public boolean BuscarLoop(){
 		if (loop) return true;
 		
-		ConectorMovible conectorAuxiliar[] = new ConectorMovible[1];
+		ConectorMovible conectorAuxiliar[];
 		conectorAuxiliar = ObtenerConectorMovible();
 		Conector conectorAuxiliar2 = (Conector)conectorAuxiliar[0].ObtenerComponenteConectado();
     	

@@ -283,7 +283,6 @@ public class Cuantizador extends ComponenteConConectorMovible {
   //EstablecerPropiedades
   //---------------------------------------------------------------------
   public void EstablecerPropiedades(){
-    Conector conAux = (Conector)conector[0].ObtenerComponenteConectado();
     // The dialog is built once and kept in dpf. Later calls only show it again, and
     // EliminarComponente disposes of it.
     if (!flag){
@@ -310,13 +309,11 @@ public class Cuantizador extends ComponenteConConectorMovible {
   public Componente ConectarCon(Componente que){
     DialogoConectar dlg;
     Conector conector = null;
-    Conector c = (Conector)que;
     Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
     dlg = new DialogoConectar(this, idioma[1], true);
     dlg.setLocation(screenSize.width / 3, screenSize.height / 3);
     dialogoConectar = dlg;
     dlg.setVisible(true);
-    Conector c2 = (Conector)que;
     // The result is read after setVisible returns. 0 links the fixed output, -1 refuses, and any
     // other value also returns null after repositioning.
     if (resultadoDialogo == 0){
@@ -431,7 +428,6 @@ public class Cuantizador extends ComponenteConConectorMovible {
     // Removes the fixed connectors from the container without unhooking their partners.
     Container cont = getParent();
     for (int it = 0;it < conector1.length;it++){
-    Componente aux = conector1[it].ObtenerComponenteConectado();
     cont.remove(conector1[it]);
     }
   }

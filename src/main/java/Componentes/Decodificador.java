@@ -314,7 +314,6 @@ public class Decodificador
   }
 
   public void EstablecerPropiedades() {
-    Conector c = (Conector) conector[0].ObtenerComponenteConectado();
       // The dialog is built once and centred on the screen. Later calls show the same dialog
       // again.
       if (flag == false) {
@@ -338,13 +337,11 @@ public class Decodificador
   public Componente ConectarCon(Componente c) {
     DialogoConectar dc;
     Conector cr = null;
-    Conector ce = (Conector) c;
     Dimension tamano = Toolkit.getDefaultToolkit().getScreenSize();
     dc = new DialogoConectar(this, idioma[1], true);
     dc.setLocation(tamano.width / 3, tamano.height / 3);
     dialogoConectar = dc;
     dialogoConectar.setVisible(true);
-    ce = (Conector) c;
 
     // resultadoDialogo is read after the dialog returns. 0 connects the single output. -1 aborts
     // with no repositioning. Any other value still repositions the connectors but returns null.
@@ -418,7 +415,6 @@ public class Decodificador
   public void retirarFijosDePaleta () {
 	Container c = getParent();
 	for (int i = 0; i < conector1.length; i++) {
-	  conector1[i].ObtenerComponenteConectado();
 	  c.remove(conector1[i]);
 	}	
 	

@@ -183,7 +183,6 @@ Image img = new ImageIcon(marco.getArchivosPropios().getResource(
   }
 
   public void EstablecerPropiedades() {
-    Conector c = (Conector) conector[0].ObtenerComponenteConectado();
       // The dialog is built once. Registering it goes through the parent, which must be a Paleta.
       if (flag == false) {
         Dimension tamano = Toolkit.getDefaultToolkit().getScreenSize();
@@ -246,7 +245,6 @@ Image img = new ImageIcon(marco.getArchivosPropios().getResource(
    */
   public Componente ConectarCon(Componente c) {
     Conector cr = null;
-    Conector ce = (Conector) c;
     DialogoConectar dc;
 
     Dimension tamano = Toolkit.getDefaultToolkit().getScreenSize();
@@ -256,7 +254,6 @@ Image img = new ImageIcon(marco.getArchivosPropios().getResource(
     dialogoConectar = dc;
 
     dialogoConectar.setVisible(true);
-    ce = (Conector) c;
     if (resultadoDialogo == 0) {
       conector1[0].EstablecerConexionConComponente(c);
       cr = conector1[0];
@@ -303,7 +300,6 @@ Image img = new ImageIcon(marco.getArchivosPropios().getResource(
 
   public Conector[] ObtenerConectores() {
 
-    Conector[] cr = new Conector[4];
     // Returns the live array of all four outputs.
     return conector1;
   }
@@ -315,7 +311,6 @@ Image img = new ImageIcon(marco.getArchivosPropios().getResource(
   public void retirarFijosDePaleta () {
 	Container c = getParent();
 	for (int i = 0; i < conector1.length; i++) {
-	  conector1[i].ObtenerComponenteConectado();
 	  c.remove(conector1[i]);
 	}	
 	

@@ -400,8 +400,6 @@ public class Filtro extends ComponenteConConectorMovible  {
 
 	public void EstablecerPropiedades()
 	{
-		Conector o1=(Conector)conector[0].ObtenerComponenteConectado();
-
 		// The properties dialog is built and centred only once, and later calls show the same
 		// instance.
 		if (flag==false) {
@@ -421,7 +419,6 @@ public class Filtro extends ComponenteConConectorMovible  {
 	public Componente ConectarCon(Componente e)
 	{
 		Conector c2=null;
-        	Conector c1=(Conector)e;
 
 		Dimension resolucion= Toolkit.getDefaultToolkit().getScreenSize();
 		DialogoConectar nuevo=new DialogoConectar(this,idioma[1],true);
@@ -429,7 +426,6 @@ public class Filtro extends ComponenteConConectorMovible  {
 	        dialogoConectar = nuevo;
        		nuevo.setVisible(true);
 	
-		Conector c3=(Conector)e;
 		// resultadoDialogo is read right after setVisible, so the dialog must set it before
 		// setVisible returns. Any value other than 0 or -1 returns null without connecting.
 		if (resultadoDialogo==0)
@@ -553,7 +549,6 @@ public class Filtro extends ComponenteConConectorMovible  {
         Container padre=this.getParent();
 
         for (j=0;j<conector1.length;j++){
-            conector1[j].ObtenerComponenteConectado();
             // Only the fixed output connectors are removed; the component and its movable input
             // stay in place.
             padre.remove(conector1[j]);

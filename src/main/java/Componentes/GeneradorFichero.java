@@ -141,8 +141,6 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 		
 			if(ficheroFisico.exists()) {
 		
-			String registro = null;
-			
 			String datos[] = readList(ficheroFisico);
 			
 			// readList ya ha mostrado su mensaje y devuelve null si no puede leer el fichero.
@@ -175,14 +173,6 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 			TransformadaDeFourier t = new TransformadaDeFourier();
 			
 			double intervaloTotal = tFichero[tFichero.length-1]; // Tiempo total.
-			
-			double[] tiempo = new double[puntos];
-			double[] voltaje = tFichero;
-			
-			for(int i = 0;i < puntos;i++) {
-
-				tiempo[i] = i * intervaloMuestreo;
-			}
 			
 			// Sample times are i * intervaloMuestreo. With 8 points at 0.05 s, that covers 0 to
 			// 0.35 s.
@@ -328,15 +318,12 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 	public Componente ConectarCon(Componente componente) {
 
 		Conector c = null;
-		Conector c2 = (Conector) componente;
 		Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 		DialogoConectar dc = new DialogoConectar(this, idioma[1], true);
 
 		dc.setLocation(d.width / 3, d.height / 3);
 		dialogoConectar = dc;
 		dc.setVisible(true);
-
-		Conector temp = (Conector) componente;
 
 		// resultadoDialogo is set while the dialog is shown. 0 connects, and -1 returns null
 		// before positions are updated.

@@ -423,14 +423,11 @@ public class GeneradorPulsos extends ComponenteSinConectorMovible
     {
         Conector entradaConTemp = null;
 
-        Conector comp1 = (Conector) comp;
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         DialogoConectar dialogo = new DialogoConectar(this, idioma[1], true);
         dialogo.setLocation(d.width / 3, d.height / 3);
         dialogoConectar = dialogo;
         dialogo.setVisible(true);
-
-        Conector comp2 = (Conector) comp;
 
         // Result 0 links the output connector and returns it. Result -1 returns null without
         // touching the layout. Any other value also returns null, but after updating connector

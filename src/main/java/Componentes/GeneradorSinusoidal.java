@@ -152,14 +152,11 @@ public class GeneradorSinusoidal extends ComponenteSinConectorMovible
     {
         Conector entradaConTemp = null;
 
-        Conector comp1 = (Conector) comp;
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         DialogoConectar dialogo = new DialogoConectar(this, idioma[1], true);
         dialogo.setLocation(d.width / 3, d.height / 3);
         dialogoConectar = dialogo;
         dialogo.setVisible(true);
-
-        Conector comp2 = (Conector) comp;
 
         // Result 0 links and returns the connector. -1 returns null at once. Any other value
         // returns null after updating connector positions.

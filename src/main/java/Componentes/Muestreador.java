@@ -271,8 +271,6 @@ public class Muestreador extends ComponenteConConectorMovible {
    */
   public void EstablecerPropiedades() {
 
-    Conector conector = (Conector) this.conector[0].ObtenerComponenteConectado();
-
     // The dialog is built and registered only on the first call; later calls only show it again.
     if (!flag) {
 
@@ -298,7 +296,6 @@ public class Muestreador extends ComponenteConConectorMovible {
    */
   public Componente ConectarCon(Componente componente) {
     Conector conector = null;
-    Conector comp2 = (Conector) componente;
 
     Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
     DialogoConectar dialogoC = new DialogoConectar(this, idioma[1],true);
@@ -308,8 +305,6 @@ public class Muestreador extends ComponenteConConectorMovible {
     dialogoConectar = dialogoC;
 
     dialogoC.setVisible(true);
-
-    Conector comp1 = (Conector) componente;
 
     // resultadoDialogo is read once the dialog's setVisible returns. 0 connects the single output
     // and -1 returns null. Any other value makes no connection but still repositions and returns
@@ -434,12 +429,10 @@ public class Muestreador extends ComponenteConConectorMovible {
   }
 
   public void retirarFijosDePaleta() {
-    Componente componente;
     Container contenedor = getParent();
     // Removes only the fixed output connectors from the container; their connections are left as
     // they are.
     for (int i = 0; i < conector1.length; i++) {
-      componente = conector1[i].ObtenerComponenteConectado();
       contenedor.remove(conector1[i]);
     }
   }

@@ -220,8 +220,6 @@ public class Multiplicador extends ComponenteConConectorMovible {
    */
   public void EstablecerPropiedades() {
 
-    Conector conector = (Conector) this.conector[0].ObtenerComponenteConectado();
-
     // The dialog is built and registered only on the first call. flag is set before showing it,
     // and later calls only show it again.
     if (!flag) {
@@ -244,7 +242,6 @@ public class Multiplicador extends ComponenteConConectorMovible {
    */
   public Componente ConectarCon(Componente componente) {
     Conector conector = null;
-    Conector comp2 = (Conector) componente;
 
     Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
     DialogoConectar dialogoC = new DialogoConectar(this, idioma[1],true);
@@ -254,8 +251,6 @@ public class Multiplicador extends ComponenteConConectorMovible {
     dialogoConectar = dialogoC;
 
     dialogoC.setVisible(true);
-
-    Conector comp1 = (Conector) componente;
 
     // resultadoDialogo is read once the dialog's setVisible returns. 0 connects the single output
     // and -1 returns null. Any other value makes no connection but still repositions and returns
@@ -367,12 +362,10 @@ public class Multiplicador extends ComponenteConConectorMovible {
   }
 
   public void retirarFijosDePaleta() {
-    Componente componente;
     Container contenedor = getParent();
     // Removes only the fixed output connectors from the container; their connections are left as
     // they are.
     for (int i = 0; i < conector1.length; i++) {
-      componente = conector1[i].ObtenerComponenteConectado();
       contenedor.remove(conector1[i]);
     }
   }

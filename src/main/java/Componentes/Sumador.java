@@ -251,8 +251,6 @@ public class Sumador extends ComponenteConConectorMovible {
      */
   	public void EstablecerPropiedades() { 
 		    
-		Conector c= (Conector)conector[0].ObtenerComponenteConectado(); 		
-			
 		if (!flag) {
   			Dimension dim=Toolkit.getDefaultToolkit().getScreenSize();
   				
@@ -278,7 +276,6 @@ public class Sumador extends ComponenteConConectorMovible {
 	public Componente ConectarCon(Componente comp) {
   		
 		Conector con = null;
- 		Conector dcs = (Conector)comp;
   		Dimension dim=Toolkit.getDefaultToolkit().getScreenSize();
  
   		DialogoConectar dc= new DialogoConectar(this, idioma[1], true);
@@ -286,8 +283,6 @@ public class Sumador extends ComponenteConConectorMovible {
   		dialogoConectar = dc;
   		dc.setVisible(true);
   		 
-  		Conector element = (Conector)comp;
-  	
   		// resultadoDialogo is read once the dialog returns. A value of 0 attaches comp to the
   		// output connector and returns that connector. A value of -1 returns null without
   		// repositioning, and any other value repositions and returns null.
@@ -418,7 +413,6 @@ public class Sumador extends ComponenteConConectorMovible {
 		// place.
 		for( int i = 0; i < this.conector1.length; i++) 	{ 
 		    
-			Componente comp= conector1[i].ObtenerComponenteConectado();
 			c.remove(conector1[i]);
 		    
 		} // fin for.		
