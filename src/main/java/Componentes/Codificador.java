@@ -170,7 +170,6 @@ public class Codificador extends ComponenteConConectorMovible
 	                double senial=0;
 	                int [] vector= new int [cifras];
 	                int ptrvector=0;
-	                int ptr=0;
 	                int c1=0;
 	                boolean error=false;
 	                // One iteration per sampling period up to the frame time. c1 is not reset, so

@@ -286,7 +286,6 @@ componentesConectados=new Vector();
 	/* Cuando el usuario pincha y arrastra con el botón izquierdo sobre un elemento. */
 	public void MouseDragged(MouseEvent e, Point p){
 		boolean clickSobreConector=false;
-		Point posicion;
 		modificado=true;
 		int num_conectores=conector.length;
 		for (int i=0;i<num_conectores;i++){

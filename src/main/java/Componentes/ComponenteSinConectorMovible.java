@@ -1,7 +1,5 @@
 package Componentes;
 
-import Entorno.Swing.Paleta;
-
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Graphics;
@@ -91,7 +89,6 @@ public abstract class ComponenteSinConectorMovible extends Componente implements
 	/* Cuando el usuario presiona el botón izquierdo sobre un elemento. */
 	public void MousePressed(MouseEvent e, Point p){
 		modificado=true;
-		Paleta PanelPropio=(Paleta)getParent();
     	// The right button opens the menu at the bottom-right corner. This press does not record
     	// ultimaX or ultimaY.
     	if (e.isMetaDown())	{

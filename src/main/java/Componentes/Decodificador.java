@@ -189,7 +189,6 @@ public class Decodificador
       int muestras[] = new int[M];
       int j = 0;
       int c2 = 0;
-      int cuenta2 = 0;
 
       // Decodificación de la salida del codificador.
       // Bucle para buscar los bits de cada periodo y guardarlos en muestras, de donde se saca su equivalente en niveles (m3)

@@ -172,8 +172,6 @@ public class GeneradorFichero extends ComponenteSinConectorMovible {
 			
 			TransformadaDeFourier t = new TransformadaDeFourier();
 			
-			double intervaloTotal = tFichero[tFichero.length-1]; // Tiempo total.
-			
 			// Sample times are i * intervaloMuestreo. With 8 points at 0.05 s, that covers 0 to
 			// 0.35 s.
 			for(int i = 0;i < puntos;i++) {
