@@ -94,7 +94,7 @@ public class ConectorMovible extends Conector {
   public void MouseReleased(MouseEvent e, Point oldp){
     modificado = true;
     Paleta pale = (Paleta)getParent();
-    Componente tmp;
+    Componente candidato;
     boolean bConexionHecha = false;
     //Cargamos el idioma si aun no se ha cargado
     if(!idiomaCargado){
@@ -107,22 +107,22 @@ public class ConectorMovible extends Conector {
     // ones are tried only while earlier ones refuse.
     for (int it = 0; it < pale.ObtenerManejadorMarco().
     contenedorComponentes.ObtenerTamano(); it++){
-      tmp = (Componente)pale.ObtenerManejadorMarco()
+      candidato = (Componente)pale.ObtenerManejadorMarco()
                             .contenedorComponentes.ObtenerManejadorComponente(it);
-      if (tmp.EstaDentro(oldp) &&
-        tmp != ObtenerPropio()){
+      if (candidato.EstaDentro(oldp) &&
+        candidato != ObtenerPropio()){
           // Every path clears the owner's loop flag. After the loop-detected break, the
           // !bConexionHecha block clears it and restores the position.
           ObtenerPropio().EstablecerLoop(true);
           //No podemos hacer un bucle en el que se conecte a si mismo
-          if (tmp.BuscarLoop()) {
+          if (candidato.BuscarLoop()) {
             obtenerMarco().setDialogoInformacion(
                 new DialogoInformacion(obtenerMarco(), idioma[1], idioma[2]));
             obtenerMarco().getDialogoInformacion().setVisible(true);
             break;
           }
           //Pedimos que se conecte, si nos lo conceden, lo conectamos
-          Componente pedido = tmp.ConectarCon(this);
+          Componente pedido = candidato.ConectarCon(this);
           if (pedido != null){
           EstablecerConexionConComponente(pedido);
           ((Conector)pedido).ObtenerPropio().PropagarSeñal();
