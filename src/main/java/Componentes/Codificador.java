@@ -170,7 +170,6 @@ public class Codificador extends ComponenteConConectorMovible
 	                double senial=0;
 	                int [] vector= new int [cifras];
 	                int ptrvector=0;
-	                int ptr=0;
 	                int c1=0;
 	                boolean error=false;
 	                // One iteration per sampling period up to the frame time. c1 is not reset, so
@@ -198,7 +197,7 @@ public class Codificador extends ComponenteConConectorMovible
 										// period 3 covers 3.5 to 3.75.
 										if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i)
 										{
-											realin[c1]=(double)0;
+											realin[c1]=0;
 										}
 										else
 										{	
@@ -207,7 +206,7 @@ public class Codificador extends ComponenteConConectorMovible
 											{
 												realin[c1]
 
-										                                        =(double)0;
+										                                        =0;
 											}
 										}
 									}
@@ -222,9 +221,9 @@ public class Codificador extends ComponenteConConectorMovible
 									while((c1*intervaloMuestreo)<(periodoMuestreo*(i+1)) ){
 										if(c1 < puntos)
 										{
-											if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i){realin[c1]=(double)((niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo);}
+											if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i){realin[c1]=(niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo;}
 											else
-											{ j++;if(j<cifras){realin[c1]=(double)((niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo);}}
+											{ j++;if(j<cifras){realin[c1]=(niveles-1)/(int)Math.pow(tipo,cifras-1-j)%tipo;}}
 										}
 										c1++;}
 
@@ -238,11 +237,11 @@ public class Codificador extends ComponenteConConectorMovible
 	                           resto= (int)senial%tipo;
 	                             
 	                           cociente=(int)senial/tipo;
-                                   vector[ptrvector]= (int)resto;
+                                   vector[ptrvector]= resto;
 	                           ptrvector++;
 	                           if (cociente < tipo)
 	                                  {
-	                                  vector[ptrvector]= (int)cociente;
+	                                  vector[ptrvector]= cociente;
 	                                  ptrvector=0;
 	                                  // Reversing the whole vector puts the most significant digit
 	                                  // first and the unused zeros in front: [1,0,1,0] becomes
@@ -258,8 +257,8 @@ public class Codificador extends ComponenteConConectorMovible
 	                                        if(c1 < puntos)
 	                                        {
 	                                         if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i)
-	                                             {realin[c1]=(double)vector[j];}
-					            else{  j++;if(j<cifras){ realin[c1]=(double)vector[j];}}
+	                                             {realin[c1]=vector[j];}
+					            else{  j++;if(j<cifras){ realin[c1]=vector[j];}}
 	                                         
 	                                        }
 	                                         c1++;}
@@ -284,8 +283,8 @@ public class Codificador extends ComponenteConConectorMovible
 	                                              if(c1 < puntos)
 	                                              {
 	                                                  if(c1*intervaloMuestreo<((j+1)*periodoMuestreo/cifras)+periodoMuestreo*i)
-	                                                      {realin[c1]=(double)vector[j];}
-						             else{  j++;if(j<cifras){ realin[c1]=(double)vector[j];}}
+	                                                      {realin[c1]=vector[j];}
+						             else{  j++;if(j<cifras){ realin[c1]=vector[j];}}
 	                                              }
 	                                              c1++;
 	                                              }
@@ -379,8 +378,6 @@ public class Codificador extends ComponenteConConectorMovible
 	    
 	   public void EstablecerPropiedades()
 	    {
-	        Conector c = (Conector) this.conector[0].ObtenerComponenteConectado();
-
 	        // The properties dialog is built and centred only the first time; later calls show the
 	        // same instance.
 	        if(flag!= true)
@@ -406,7 +403,6 @@ public class Codificador extends ComponenteConConectorMovible
 	    public Componente ConectarCon(Componente com)
 	    {
 	        Conector c = null;
-	        Conector c1 = (Conector) com;
 
 	        Dimension SP = Toolkit.getDefaultToolkit().getScreenSize();
 	          DialogoConectar dlg = new DialogoConectar(this, idioma[1], true);
@@ -414,8 +410,6 @@ public class Codificador extends ComponenteConConectorMovible
 	          dialogoConectar = dlg;
 	          // resultadoDialogo is read after the dialog returns from setVisible.
 	          dlg.setVisible(true);
-
-	          Conector panel = (Conector) com;
 
 	        // Only a result of 0 links the fixed connector. A result other than 0 or -1 still
 	        // returns null, but connector positions are updated first.
@@ -530,15 +524,13 @@ public class Codificador extends ComponenteConConectorMovible
 	  
 		  public void retirarFijosDePaleta()
 		  {
-		    Container componente=this.getParent();
-		    Componente miConector;
+		    Container contenedor=this.getParent();
 		    
 		          // Removes the fixed connectors from the parent without releasing their
 		          // connections.
 		          for (int i=0; i<conector1.length; i++)
 		          {
-		        	  miConector= conector1[i].ObtenerComponenteConectado();
-		              componente.remove(this.conector1[i]);
+		              contenedor.remove(this.conector1[i]);
 		          }
 		  }
 		  

@@ -201,8 +201,7 @@ public abstract class Componente extends JLabel implements Serializable{
 				elementYPos=(panel.ObtenerManejadorMarco().obtenerManejadorOpciones().ObtenerTamanoYPantalla());
 			this.elementXPos=elementXPos;
 			this.elementYPos=elementYPos;
-			Point p=new Point();
-			p=ObtenerTamanoComponente();
+			Point p=ObtenerTamanoComponente();
 			setBounds(elementXPos,elementYPos,p.x,p.y);
 			getParent().repaint();
 			// Marks the component as placed; HaSidoEstablecido reports this flag.
@@ -264,7 +263,7 @@ public abstract class Componente extends JLabel implements Serializable{
 		// Delete removes the component only while it sits in a container. Alt+Enter opens its
 		// properties.
 		if(e.getKeyCode() == KeyEvent.VK_DELETE)
-		if((Paleta)getParent() !=null)
+		if(getParent() !=null)
 			EliminarComponente();
 		if(e.isAltDown() && e.getKeyCode()== KeyEvent.VK_ENTER)
 			EstablecerPropiedades();
@@ -273,9 +272,6 @@ public abstract class Componente extends JLabel implements Serializable{
 		activado=true;
 		if(getParent()!=null)
 			getParent().repaint();
-		Point p=new Point();
-		p.x=elementXPos;
-		p.y=elementYPos;
 		if(envioRemoto)
 			enviarEventoRemoto(e,2,"this_focusGained",false);
 	}
@@ -433,23 +429,23 @@ public abstract class Componente extends JLabel implements Serializable{
 	// puntos pasa a ser la menor potencia de dos (>= 2) que cubre la duracion; el resto es relleno
 	public void iniciar(double intervaloMuestreo,double duracion)
 	{
-		// The loop doubles j until 2*j reaches DuracionTest, so puntos ends as the smallest power
+		// The loop doubles j until 2*j reaches numeroMuestras, so puntos ends as the smallest power
 		// of two of at least 2 that covers the samples. For example, duracion 1.0 and
-		// intervaloMuestreo 0.1 give DuracionTest 10, puntos 16 and puntosDeRelleno 6. A
-		// DuracionTest of 2 or less, including 0, gives puntos 2.
+		// intervaloMuestreo 0.1 give numeroMuestras 10, puntos 16 and puntosDeRelleno 6. A
+		// numeroMuestras of 2 or less, including 0, gives puntos 2.
 		this.intervaloMuestreo=intervaloMuestreo;
 		// The cast truncates toward zero, so a trailing partial interval is not counted as a
 		// sample.
-		int DuracionTest=(int)(duracion/intervaloMuestreo);
+		int numeroMuestras=(int)(duracion/intervaloMuestreo);
 		int i=1;
 		int j=1;
 		while(i==1){
-			if(DuracionTest<=2*j)		
+			if(numeroMuestras<=2*j)		
 				i=0;
 			puntos=2*j;
 			j=2*j;
 		}
-		puntosDeRelleno=Math.abs(puntos-DuracionTest);
+		puntosDeRelleno=Math.abs(puntos-numeroMuestras);
 		// This runs after puntos and puntosDeRelleno are set, so the subclass reads the new sizes.
 		CogerSeñal();
 	}

@@ -1,7 +1,5 @@
 package Componentes;
 
-import Entorno.Swing.Paleta;
-
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Graphics;
@@ -39,8 +37,7 @@ public abstract class ComponenteSinConectorMovible extends Componente implements
 	}
 	
 	public boolean EstaDentro(Point pos){
-		Point PosicionElemento,TamElemento;
-		PosicionElemento=new Point();
+		Point TamElemento;
 		TamElemento=ObtenerTamanoComponente();
     	if (elementXPos<=pos.x && elementXPos+TamElemento.x>=pos.x
     	    	&& elementYPos<=pos.y && elementYPos+TamElemento.y>=pos.y) 	return true;
@@ -92,12 +89,10 @@ public abstract class ComponenteSinConectorMovible extends Componente implements
 	/* Cuando el usuario presiona el botón izquierdo sobre un elemento. */
 	public void MousePressed(MouseEvent e, Point p){
 		modificado=true;
-		Paleta PanelPropio=(Paleta)getParent();
     	// The right button opens the menu at the bottom-right corner. This press does not record
     	// ultimaX or ultimaY.
     	if (e.isMetaDown())	{
-    		Point TamElemento=new Point();
-		TamElemento=ObtenerTamanoComponente();
+    		Point TamElemento=ObtenerTamanoComponente();
 		MostrarMenuEmergente(new Point(ObtenerPosicionElemento().x+TamElemento.x,ObtenerPosicionElemento().y+TamElemento.y));
         requestFocus();
 	}
@@ -187,7 +182,6 @@ public abstract class ComponenteSinConectorMovible extends Componente implements
 		Container PanelTrabajo=getParent();
 		int num_conectores=conector1.length;
 		for (int i=0;i<num_conectores;i++){
-			Componente componente=conector1[i].ObtenerComponenteConectado();
 			PanelTrabajo.remove(conector1[i]);
 		}	
 	}	

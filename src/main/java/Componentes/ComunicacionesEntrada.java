@@ -153,16 +153,11 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 		if (msj != null){
 			TransformadaDeFourier f = new TransformadaDeFourier();
 			int i,m;
-			double tmp;
+			double intervaloRemoto;
 			m = msj.ObtenerPuntos();
-			tmp = msj.ObtenerIntervaloMuestreo();
+			intervaloRemoto = msj.ObtenerIntervaloMuestreo();
 
-			msj.getTiempo();
-			msj.ObtenerPuntosDeRelleno();
-			msj.ObtenerMatrizTiempoImaginaria();
 			realinRec = msj.ObtenerMatrizTiempoReal();
-			msj.ObtenerMatrizReal();
-			msj.ObtenerMatrizImaginaria();
 
 			realin = new double[puntos];
 			imagin = new double[puntos];
@@ -176,7 +171,7 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 				te[i] = i*intervaloMuestreo;
 			}
 			for (i=0;i<m;i++){
-				tr[i] = i*tmp;
+				tr[i] = i*intervaloRemoto;
 			}
 
 
@@ -186,13 +181,13 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 				t = i*intervaloMuestreo;
 				// Local samples past the remote span become 0. A sample on an exact remote time is
 				// copied, and any other is interpolated only if a next remote sample exists. With
-				// local 0.05 and remote 0.1, point 1 gives t/tmp 0.5, so it falls between remote
+				// local 0.05 and remote 0.1, point 1 gives t/intervaloRemoto 0.5, so it falls between remote
 				// samples 0 and 1.
-				if ((t/tmp) < m){
-					if (te[i] == tr[(int)(t/tmp)])
-						realin[i] = realinRec[(int)(t/tmp)]; 
+				if ((t/intervaloRemoto) < m){
+					if (te[i] == tr[(int)(t/intervaloRemoto)])
+						realin[i] = realinRec[(int)(t/intervaloRemoto)]; 
 					else {
-						if (((1 + t/tmp) < m))
+						if (((1 + t/intervaloRemoto) < m))
 							realin[i] = interpolar(t);
 						else
 							realin[i] = 0;
@@ -320,7 +315,6 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 
 	public Componente ConectarCon(Componente inputCmp){
 		Conector conectadoA = null;
-		Conector connectando =(Conector)inputCmp;
 		Dimension d2; 
 		d2 = Toolkit.getDefaultToolkit().getScreenSize();
 		DialogoConectar dialogoconectar;
@@ -328,7 +322,6 @@ public class ComunicacionesEntrada extends ComponenteSinConectorMovible {
 		dialogoconectar.setLocation(d2.width/3,d2.height/3);
 		dialogoConectar =dialogoconectar;
 		dialogoconectar.setVisible(true);
-		Conector conector = (Conector) inputCmp;
 		// resultadoDialogo is read once the dialog returns. A value of 0 links the fixed connector
 		// and returns it; -1 returns null.
 		if (resultadoDialogo == 0){

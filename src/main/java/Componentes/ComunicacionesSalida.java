@@ -109,10 +109,10 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 	
 	// Anade la conexion "ordenador numero" solo si no estaba ya registrada
 	public void setConexionRemota(String string){
-		// distinto ends true when an entry with the same host and number is found. Numbers are
+		// repetida ends true when an entry with the same host and number is found. Numbers are
 		// compared as integers, so "pc 03" matches "pc 3". A string with no space, or no integer
 		// after the last space, throws.
-		boolean distinto = false;
+		boolean repetida = false;
 		int i = string.lastIndexOf(" ");
 		String stringConector = string.substring(0, i);
 		int numeroConector = Integer.parseInt(string.substring(i+1)); 
@@ -121,10 +121,10 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
             String stringConectorComp = getConexionRemota(m).substring(0, n);
     		int numeroConectorComp = Integer.parseInt(getConexionRemota(m).substring(n+1)); 
 			if ((stringConector.compareTo(stringConectorComp)==0) && (numeroConector == numeroConectorComp)){
-            	distinto = true;
+            	repetida = true;
             }
         }
-		if (!distinto) {
+		if (!repetida) {
 			this.conexionesRemotas.add(string);
 		}
 		
@@ -193,8 +193,6 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 
 		if (!flag){
 			d2 = Toolkit.getDefaultToolkit().getScreenSize();
-			Paleta p;
-			p = (Paleta)getParent();
 			Marco m = obtenerMarco();
 
 			d = new DialogoPropiedadesComunicacionesSalida(this,idioma[2],m);
@@ -274,9 +272,6 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 			realout = c.ObtenerMatrizReal();
 			imagout = c.ObtenerMatrizImaginaria();
 
-			String localhost = "";
-			String puerto = "";
-			
 			if (getSalidaRemota()){
 				Marco m = obtenerMarco();
 				Cliente cliente = new Cliente(m, this);
@@ -368,7 +363,7 @@ public class ComunicacionesSalida extends ComponenteConConectorMovible{
 	public boolean BuscarLoop(){
 		if (loop) return true;
 		
-		ConectorMovible conectorAuxiliar[] = new ConectorMovible[1];
+		ConectorMovible conectorAuxiliar[];
 		conectorAuxiliar = ObtenerConectorMovible();
 		Conector conectorAuxiliar2 = (Conector)conectorAuxiliar[0].ObtenerComponenteConectado();
     	

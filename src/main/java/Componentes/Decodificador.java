@@ -189,11 +189,10 @@ public class Decodificador
       int muestras[] = new int[M];
       int j = 0;
       int c2 = 0;
-      int cuenta2 = 0;
 
       // Decodificación de la salida del codificador.
       // Bucle para buscar los bits de cada periodo y guardarlos en muestras, de donde se saca su equivalente en niveles (m3)
-      while ( (double) periodoMuestreo * c2 <=
+      while (periodoMuestreo * c2 <=
              obtenerMarco().getTiempo()) {
         // k keeps the first sample index of this period so the decoded value can be written from
         // there. j is not reset and keeps counting across periods.
@@ -201,12 +200,12 @@ public class Decodificador
         int a = 0;
         // Each period is split into M equal slots. An input sample whose time falls in slot a
         // becomes digit a, and the last sample in a slot wins.
-        while ( (double) j * intervaloMuestreo <
-               (double) periodoMuestreo * (c2 + 1)) {
+        while (j * intervaloMuestreo <
+               periodoMuestreo * (c2 + 1)) {
           if (j < puntos) {
-            if ( (double) j * intervaloMuestreo <
-                (double) (a + 1) * periodoMuestreo / M +
-                (double) periodoMuestreo * c2) {
+            if (j * intervaloMuestreo <
+                (a + 1) * periodoMuestreo / M +
+                periodoMuestreo * c2) {
 
               muestras[a] = (int) vt[j];
             }
@@ -230,15 +229,15 @@ public class Decodificador
             // Digits are read most significant first in base tipo. Example: tipo 2, digits
             // {0,1,1,0} give m3 = 6, so the output is 6 * 10/9 + 0, about 6.67. m3 can reach
             // tipo^M - 1, which may be above niveles - 1.
-            m3 = m3 + (double) muestras[h] * Math.pow(tipo, M - h - 1);
+            m3 = m3 + muestras[h] * Math.pow(tipo, M - h - 1);
           }
         }
         // The level is held only for tiempoMuestra after the period start. The rest of the period
         // stays 0 from the fresh arrays.
-        while ( (double) k * intervaloMuestreo <
-               (double) periodoMuestreo * c2 + tiempoMuestra) {
+        while (k * intervaloMuestreo <
+               periodoMuestreo * c2 + tiempoMuestra) {
           if (k < puntos) {
-            realin[k] = (double) delta * m3 + limiteMin;
+            realin[k] = delta * m3 + limiteMin;
           }
           k = k + 1;
         }
@@ -314,7 +313,6 @@ public class Decodificador
   }
 
   public void EstablecerPropiedades() {
-    Conector c = (Conector) conector[0].ObtenerComponenteConectado();
       // The dialog is built once and centred on the screen. Later calls show the same dialog
       // again.
       if (flag == false) {
@@ -338,13 +336,11 @@ public class Decodificador
   public Componente ConectarCon(Componente c) {
     DialogoConectar dc;
     Conector cr = null;
-    Conector ce = (Conector) c;
     Dimension tamano = Toolkit.getDefaultToolkit().getScreenSize();
     dc = new DialogoConectar(this, idioma[1], true);
     dc.setLocation(tamano.width / 3, tamano.height / 3);
     dialogoConectar = dc;
     dialogoConectar.setVisible(true);
-    ce = (Conector) c;
 
     // resultadoDialogo is read after the dialog returns. 0 connects the single output. -1 aborts
     // with no repositioning. Any other value still repositions the connectors but returns null.
@@ -396,7 +392,7 @@ public class Decodificador
     if (dpf != null)
       dpf.dispose();
 
-    c.remove( (Componente) this);
+    c.remove(this);
     c.repaint();
   }
 
@@ -418,7 +414,6 @@ public class Decodificador
   public void retirarFijosDePaleta () {
 	Container c = getParent();
 	for (int i = 0; i < conector1.length; i++) {
-	  conector1[i].ObtenerComponenteConectado();
 	  c.remove(conector1[i]);
 	}	
 	

@@ -24,7 +24,7 @@ public class Filtro extends ComponenteConConectorMovible  {
   	private double frecuenciaCorteIzquierda ;
   	private double frecuenciaCorteDerecha ;
 	private double[] filtro;
-	private int informe=1 ;
+	private int tipoInforme=1 ;
 	private int tipoFiltro=0;
 	private int tipoSalida;
 	private Conector[] conector1 ;
@@ -195,10 +195,10 @@ public class Filtro extends ComponenteConConectorMovible  {
 				// 1000/(intervaloMuestreo*puntos). Example: puntos=256, intervaloMuestreo=1 and
 				// frecuenciaCorte=100 give 25.6, which truncates to 25.
 				if (tipoFiltro==0) {
-					informe=1;
+					tipoInforme=1;
 					// Determinación a priori del límite de frecuencia
 					corte = 
-					(int) (puntos * frecuenciaCorte * (double) 
+					(int) (puntos * frecuenciaCorte *
 					    intervaloMuestreo * 1.0 / 1000);
 					// If bin corte still lies below the cutoff, step up one bin so the band
 					// reaches it. In the example 1000*25/256 is 97, which is below 100, so corte
@@ -216,15 +216,15 @@ public class Filtro extends ComponenteConConectorMovible  {
 					// simetría de parte real e imaginaria
 					// de la funcion
 					for (i=0;i<(corte);i++) {
-						this.filtro[i] = (double) 1.0;
+						this.filtro[i] = 1.0;
 					}
 					for (i=(corte);i<puntos-(corte);i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 					// Bin k mirrors bin puntos-k, so bins 1..corte-1 are copied here and bin 0 has
 					// no twin. With puntos=8 and corte=3 the mask is 1,1,1,0,0,0,1,1.
 					for (i=puntos-(corte)+1;i<puntos;i++) {
-						this.filtro[i] = (double) 1.0;
+						this.filtro[i] = 1.0;
 					}
 
 					for (i = 0; i < puntos; i++) {
@@ -235,12 +235,12 @@ public class Filtro extends ComponenteConConectorMovible  {
 				} // fin filtro pasabaja
 				
 				if (tipoFiltro==1) {
-					// informe chooses the layout ObtenerInforme writes, and it is set only when a
+					// tipoInforme chooses the layout ObtenerInforme writes, and it is set only when a
 					// signal has been processed.
-					informe=2;
+					tipoInforme=2;
 					// Determinación a priori del límite de frecuencia
 					corte = 
-					(int) (puntos * frecuenciaCorte * (double) 
+					(int) (puntos * frecuenciaCorte *
 					    intervaloMuestreo * 1.0 / 1000);
 					if ((int)(1000*corte/(intervaloMuestreo*puntos)) 
 					     < (int) frecuenciaCorte) {
@@ -251,18 +251,18 @@ public class Filtro extends ComponenteConConectorMovible  {
 					}
 
 					for (i=0;i<(corte);i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 					// The i<puntos check matters when corte is 0, where the other bound would
 					// reach puntos+1.
 					for (i=(corte);i<puntos-(corte)+1 && i<puntos;i++) {
-						this.filtro[i] = (double) 1.0;
+						this.filtro[i] = 1.0;
 					}
 
 					// simetría de parte real e imaginaria
 					// de la funcion
 					for (i=puntos-(corte)+1;i<puntos;i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 
 					for (i = 0; i < puntos; i++) {
@@ -273,10 +273,10 @@ public class Filtro extends ComponenteConConectorMovible  {
 
 				// Band-pass keeps bins corte..corte2-1. If corte >= corte2 the whole mask is zero.
 				if (tipoFiltro==2) {
-					informe=3;
+					tipoInforme=3;
 					corte = 
 					(int) (puntos * this.frecuenciaCorteIzquierda * 
-					  (double) intervaloMuestreo * 1.0 / 1000);
+					  intervaloMuestreo * 1.0 / 1000);
 					if ((int)(1000*corte/(intervaloMuestreo*puntos)) 
 					     < (int) this.frecuenciaCorteIzquierda) {
 					  corte++;
@@ -284,7 +284,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 
 					int corte2 = 
 					(int) (puntos * this.frecuenciaCorteDerecha * 
-					  (double) intervaloMuestreo * 1.0 / 1000);
+					  intervaloMuestreo * 1.0 / 1000);
 					if ((int)(1000*corte2/(intervaloMuestreo*puntos)) 
 					     < (int) this.frecuenciaCorteDerecha) {
 					  corte2++;
@@ -298,13 +298,13 @@ public class Filtro extends ComponenteConConectorMovible  {
 					}
 
 					for (i=0;i<(corte);i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 					for (i=(corte);i<(corte2);i++) {
-						this.filtro[i] = (double) 1.0;
+						this.filtro[i] = 1.0;
 					}
 					for (i=(corte2);i<(puntos)/2;i++) {
-						this.filtro[i] = (double) 0.0;
+						this.filtro[i] = 0.0;
 					}
 					// simetría de parte real e imaginaria
 					// de la funcion
@@ -312,7 +312,7 @@ public class Filtro extends ComponenteConConectorMovible  {
 						this.filtro[i] = this.filtro[ puntos-(i) ];
 					}
 					// The middle bin is always blocked, even when corte2 was clamped to puntos/2.
-					this.filtro[(puntos)/2] = (double) 0.0;
+					this.filtro[(puntos)/2] = 0.0;
 
 					for (i = 0; i < puntos; i++) {
 						realout[i]=realout[i]*this.filtro[i];
@@ -400,8 +400,6 @@ public class Filtro extends ComponenteConConectorMovible  {
 
 	public void EstablecerPropiedades()
 	{
-		Conector o1=(Conector)conector[0].ObtenerComponenteConectado();
-
 		// The properties dialog is built and centred only once, and later calls show the same
 		// instance.
 		if (flag==false) {
@@ -421,7 +419,6 @@ public class Filtro extends ComponenteConConectorMovible  {
 	public Componente ConectarCon(Componente e)
 	{
 		Conector c2=null;
-        	Conector c1=(Conector)e;
 
 		Dimension resolucion= Toolkit.getDefaultToolkit().getScreenSize();
 		DialogoConectar nuevo=new DialogoConectar(this,idioma[1],true);
@@ -429,13 +426,12 @@ public class Filtro extends ComponenteConConectorMovible  {
 	        dialogoConectar = nuevo;
        		nuevo.setVisible(true);
 	
-		Conector c3=(Conector)e;
 		// resultadoDialogo is read right after setVisible, so the dialog must set it before
 		// setVisible returns. Any value other than 0 or -1 returns null without connecting.
 		if (resultadoDialogo==0)
 		{
 			conector1[0].EstablecerConexionConComponente(e);
-			c2=(Conector)conector1[0];
+			c2=conector1[0];
 			
 		}
 		if (resultadoDialogo==-1)
@@ -515,9 +511,9 @@ public class Filtro extends ComponenteConConectorMovible  {
 			// This writes the type number, not the name held in cadena.
 			fluj.println("<th> "+this.ObtenerTipoFiltro()+"</th>");
 			fluj.println("<th align=left>");
-			if (informe==1) fluj.println(this.idioma[11]+this.ObtenerFrecuenciaCorte()+this.idioma[13]+"</th><br>");
-			if (informe==2) fluj.println(this.idioma[11]+this.ObtenerFrecuenciaCorte()+this.idioma[13]+"</th><br>");
-			if (informe==3) 
+			if (tipoInforme==1) fluj.println(this.idioma[11]+this.ObtenerFrecuenciaCorte()+this.idioma[13]+"</th><br>");
+			if (tipoInforme==2) fluj.println(this.idioma[11]+this.ObtenerFrecuenciaCorte()+this.idioma[13]+"</th><br>");
+			if (tipoInforme==3) 
 			    fluj.println(this.idioma[12]+this.ObtenerFrecuenciaCorteIzquierda()+
 				    					this.idioma[14]+this.ObtenerFrecuenciaCorteDerecha()+this.idioma[13]+"</th><br>");
 			fluj.println("</tr>");
@@ -534,8 +530,8 @@ public class Filtro extends ComponenteConConectorMovible  {
 		Filtro o2=(Filtro)o;
 
 		this.EstablecerDescripcion(o2.ObtenerDescripcion());
-		// informe is copied as well, so a clone reports in the same layout before it processes any
-		// signal.
+		// Se copia la marca de informe heredada; tipoInforme no se copia y se fija al procesar una
+		// señal.
 		this.EstablecerInforme(o2.ObtenerInforme());
 		this.EstablecerTipoFiltro(o2.ObtenerTipoFiltro());
 		this.EstablecerFrecuenciaCorte(o2.ObtenerFrecuenciaCorte());
@@ -553,7 +549,6 @@ public class Filtro extends ComponenteConConectorMovible  {
         Container padre=this.getParent();
 
         for (j=0;j<conector1.length;j++){
-            conector1[j].ObtenerComponenteConectado();
             // Only the fixed output connectors are removed; the component and its movable input
             // stay in place.
             padre.remove(conector1[j]);
