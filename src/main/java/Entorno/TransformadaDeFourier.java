@@ -9,7 +9,7 @@ public class TransformadaDeFourier implements Serializable
  
 	
 	
-    double M_PI=3.14159265358979323486;
+    double M_PI=Math.PI;
 
     /**
      * Bit-reversal tables for 1 to MaxFastBits bits. They are built on the first FFT call.
