@@ -162,7 +162,7 @@ public class TransformadaDeFourier implements Serializable
 
       for ( BlockSize = 2; BlockSize <= NumSamples; BlockSize <<= 1 )
       {
-        delta_angle = angle_numerator / (double) BlockSize;
+        delta_angle = angle_numerator / BlockSize;
         
         // Seeding with angles -2δ and -δ makes the first recurrence step yield angle 0 (cos 1, sin
         // 0), then δ, 2δ, and so on, without a sin or cos call per butterfly.
@@ -220,7 +220,7 @@ public class TransformadaDeFourier implements Serializable
       // Dividing by N makes an inverse after a forward transform return the original samples.
       if ( InverseTransform )
       {
-        double dnt = (double) NumSamples;
+        double dnt = NumSamples;
         
         
         for ( i = 0; i < NumSamples; ++i )
@@ -319,7 +319,7 @@ public class TransformadaDeFourier implements Serializable
       int i1, i3;
 
       
-      double theta =M_PI / (double)Half;
+      double theta =M_PI / Half;
       
       double[]RealSample=new double[Half] ;
       double[]ImagSample=new double[Half] ;
@@ -341,10 +341,10 @@ public class TransformadaDeFourier implements Serializable
         return false;
       
 
-      double wtemp = (double) Math.sin( 0.5 * theta );
+      double wtemp = Math.sin( 0.5 * theta );
 
       double wpr = -2.0 * wtemp * wtemp;
-      double wpi = (double) Math.sin( theta );
+      double wpi = Math.sin( theta );
       double wr = 1.0 + wpr;
       double wi = wpi;
 
