@@ -714,8 +714,8 @@ public class Marco extends JFrame implements Serializable {
 				cambioAutomatico=false;
 			DialogoGuardarSimulacion dia = new DialogoGuardarSimulacion(this,
 				idioma[41], true,cambioAutomatico,0);
-			dia.setLocation(((int) (dimensionPantalla.width / 3)),
-				((int) (dimensionPantalla.height / 3)));
+			dia.setLocation(dimensionPantalla.width / 3,
+				dimensionPantalla.height / 3);
 			dialogoGuardarSimulacion=dia;
 			dia.setVisible(true);
 			repaint();
@@ -765,8 +765,8 @@ public class Marco extends JFrame implements Serializable {
 					.getScreenSize();
 					DialogoGuardarSimulacion dia = new DialogoGuardarSimulacion(
 					this,idioma[42], parametro2,cambioAutomatico,0);
-					dia.setLocation(((int) (dimensionPantalla.width / 3)),
-					((int) (dimensionPantalla.height / 3)));
+					dia.setLocation(dimensionPantalla.width / 3,
+					dimensionPantalla.height / 3);
 					dialogoGuardarSimulacion=dia;
 					dia.setVisible(true);
 					repaint();
@@ -795,8 +795,8 @@ public class Marco extends JFrame implements Serializable {
 			Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 				.getScreenSize();
 			DialogoGuardarSimulacion dia = new DialogoGuardarSimulacion(this, idioma[43],true,cambioAutomatico,1);
-			dia.setLocation(((int) (dimensionPantalla.width / 3)),
-				((int) (dimensionPantalla.height / 3)));
+			dia.setLocation(dimensionPantalla.width / 3,
+				dimensionPantalla.height / 3);
 			dia.setVisible(true);
 			repaint();
 		} else{
@@ -892,7 +892,7 @@ public class Marco extends JFrame implements Serializable {
 	public void conectarComponentes() {
 		if (vectorConexiones != null) {
 			for (int i = 0; i < vectorConexiones.size(); i++) {
-				int[] guardado = (int[]) (int[]) vectorConexiones.get(i);
+				int[] guardado = (int[]) vectorConexiones.get(i);
 				Componente conectorFijo = (Componente) (contenedorComponentes
 					.ObtenerManejadorComponente(guardado[0]));
 				Componente conectorMovible = (Componente) (contenedorComponentes
@@ -1015,8 +1015,8 @@ public class Marco extends JFrame implements Serializable {
 						DialogoSobreEscribir dia = new DialogoSobreEscribir(
 							this, idioma[59]);
 						dia.setLocation(
-							((int) (dimensionPantalla.width / 3)),
-							((int) (dimensionPantalla.height / 3)));
+							dimensionPantalla.width / 3,
+							dimensionPantalla.height / 3);
 						dia.setVisible(true);
 					} else
 						sobreescribir = true;
@@ -1122,8 +1122,8 @@ public class Marco extends JFrame implements Serializable {
 				.getScreenSize();
 															
 			DialogoSalir dia = new DialogoSalir(this, idioma[64]);
-			dia.setLocation(((int) (dimensionPantalla.width / 3)),
-				((int) (dimensionPantalla.height / 3)));
+			dia.setLocation(dimensionPantalla.width / 3,
+				dimensionPantalla.height / 3);
 			dia.setVisible(true);
 			repaint();
 			// Cerrada la pregunta sin Aceptar ni No, los cambios siguen ahi y el programa no termina.
@@ -1164,8 +1164,8 @@ public class Marco extends JFrame implements Serializable {
 			.getScreenSize();
 		DialogoOpciones DO = new DialogoOpciones(this, idioma[67], true);
 		Dimension tamano = DO.getSize();
-		DO.setLocation(((int) (dimensionPantalla.width - tamano.width) / 2),
-			((int) (dimensionPantalla.height - tamano.height) / 2));	
+		DO.setLocation((dimensionPantalla.width - tamano.width) / 2,
+			(dimensionPantalla.height - tamano.height) / 2);	
 		dO=DO;
 		DO.setVisible(true);
 		if (opcionesRetenerAccion != -1) {
@@ -1340,7 +1340,7 @@ public class Marco extends JFrame implements Serializable {
 						abc = i;
 						def = j;
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
-							if ((Componente) vectorCompSelecc.get(k) == conector
+							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio()) {
 								ghi = k;
 								int3[0] = abc;
@@ -1436,7 +1436,7 @@ public class Marco extends JFrame implements Serializable {
 						def = j;
 						boolean encontrado = false;
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
-							if ((Componente) vectorCompSelecc.get(k) == conector
+							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio()) {
 								encontrado = true;
 								ghi = k;
@@ -1462,7 +1462,7 @@ public class Marco extends JFrame implements Serializable {
 						Conector conector = (Conector) (conectores[j]
 							.ObtenerComponenteConectado());
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
-							if ((Componente) vectorCompSelecc.get(k) == conector
+							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio())
 								b = true;
 						}
@@ -1705,7 +1705,7 @@ public class Marco extends JFrame implements Serializable {
 					((Componente) vectorCompPegados.get(i)).iniciar(periodoMuestreo, tiempoSimulacion);
 			if (vectorConexiones != null) {
 				for (int i = 0; i < vectorConexiones.size(); i++) {
-					int[] guardado = (int[]) (int[]) vectorConexiones.get(i);
+					int[] guardado = (int[]) vectorConexiones.get(i);
 					if (guardado[0] != -1 && guardado[1] != -1
 						&& guardado[2] != -1) {
 						Componente conectorFijo = (Componente) (vectorCompPegados
