@@ -1288,7 +1288,7 @@ public class Marco extends JFrame implements Serializable {
 		Point punto = new Point();
 		int valorX = finSeleccion.x - inicioSeleccion.x;
 		int valorY = finSeleccion.y - inicioSeleccion.y;
-		int abc = 0, def = 0, ghi = 0;
+		int indiceFijo = 0, indiceConector = 0, indiceMovible = 0;
 		vectorCompSelecc.removeAllElements();
 		vectorConexiones = new Vector<Object>();
 		if (valorX < 0 && valorY < 0) {
@@ -1324,30 +1324,30 @@ public class Marco extends JFrame implements Serializable {
 		for (int i = 0; i < vectorCompSelecc.size(); i++) {
 			Componente manejadorComponente = (Componente) vectorCompSelecc
 				.get(i);
-			abc = -1;
-			def = -1;
-			ghi = -1;
-			int[] int3 = new int[3];
+			indiceFijo = -1;
+			indiceConector = -1;
+			indiceMovible = -1;
+			int[] conexion = new int[3];
 			if (manejadorComponente.TieneConectorFijo()) {
 				Conector[] conectores = manejadorComponente.ObtenerConectores();
 				for (int j = 0; j < conectores.length; j++) {
-					abc = -1;
-					def = -1;
-					ghi = -1;
+					indiceFijo = -1;
+					indiceConector = -1;
+					indiceMovible = -1;
 					if (conectores[j].ObtenerComponenteConectado() != null) {
 						ConectorMovible conector = (ConectorMovible) (conectores[j]
 							.ObtenerComponenteConectado());
-						abc = i;
-						def = j;
+						indiceFijo = i;
+						indiceConector = j;
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
 							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio()) {
-								ghi = k;
-								int3[0] = abc;
-								int3[1] = def;
-								int3[2] = ghi;
-								vectorConexiones.add(int3);
-								int3 = new int[3];
+								indiceMovible = k;
+								conexion[0] = indiceFijo;
+								conexion[1] = indiceConector;
+								conexion[2] = indiceMovible;
+								vectorConexiones.add(conexion);
+								conexion = new int[3];
 							}
 						}
 					}
@@ -1377,7 +1377,7 @@ public class Marco extends JFrame implements Serializable {
 		Point punto = new Point();
 		int valorX = finSeleccion.x - inicioSeleccion.x;
 		int valorY = finSeleccion.y - inicioSeleccion.y;
-		int abc = 0, def = 0, ghi = 0;
+		int indiceFijo = 0, indiceConector = 0, indiceMovible = 0;
 		vectorCompSelecc.removeAllElements();
 		vectorConexiones = new Vector<Object>();
 		if (valorX < 0 && valorY < 0) {
@@ -1419,32 +1419,32 @@ public class Marco extends JFrame implements Serializable {
 		for (int i = 0; i < vectorCompSelecc.size(); i++) {
 			Componente manejadorComponente = (Componente) vectorCompSelecc
 				.get(i);
-			abc = -1;
-			def = -1;
-			ghi = -1;
-			int[] int3 = new int[3];
+			indiceFijo = -1;
+			indiceConector = -1;
+			indiceMovible = -1;
+			int[] conexion = new int[3];
 			if (manejadorComponente.TieneConectorFijo()) {
 				Conector[] conectores = manejadorComponente.ObtenerConectores();
 				for (int j = 0; j < conectores.length; j++) {
-					abc = -1;
-					def = -1;
-					ghi = -1;
+					indiceFijo = -1;
+					indiceConector = -1;
+					indiceMovible = -1;
 					if (conectores[j].ObtenerComponenteConectado() != null) {
 						ConectorMovible conector = (ConectorMovible) (conectores[j]
 							.ObtenerComponenteConectado());
-						abc = i;
-						def = j;
+						indiceFijo = i;
+						indiceConector = j;
 						boolean encontrado = false;
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
 							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio()) {
 								encontrado = true;
-								ghi = k;
-								int3[0] = abc;
-								int3[1] = def;
-								int3[2] = ghi;
-								vectorConexiones.add(int3);
-								int3 = new int[3];
+								indiceMovible = k;
+								conexion[0] = indiceFijo;
+								conexion[1] = indiceConector;
+								conexion[2] = indiceMovible;
+								vectorConexiones.add(conexion);
+								conexion = new int[3];
 							}
 						}
 						if (!encontrado)
