@@ -1458,15 +1458,15 @@ public class Marco extends JFrame implements Serializable {
 					.ObtenerConectorMovible();
 				for (int j = 0; j < conectores.length; j++) {
 					if (conectores[j].ObtenerComponenteConectado() != null) {
-						boolean b = false;
+						boolean encontrado = false;
 						Conector conector = (Conector) (conectores[j]
 							.ObtenerComponenteConectado());
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
 							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio())
-								b = true;
+								encontrado = true;
 						}
-						if (!b)
+						if (!encontrado)
 							conector.QuitarConexion(null);
 					}
 				}
