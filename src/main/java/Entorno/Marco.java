@@ -736,8 +736,8 @@ public class Marco extends JFrame implements Serializable {
 			repaint();
 		}
 	}
-	public void archivoCerrarAccion(ActionEvent e,boolean parametro1,boolean parametro2) {
-		if (parametro1==false){	
+	public void archivoCerrarAccion(ActionEvent e,boolean preguntarGuardar,boolean permitirCancelar) {
+		if (preguntarGuardar==false){	
 			
 			
 			if (envioRemoto)	
@@ -764,7 +764,7 @@ public class Marco extends JFrame implements Serializable {
 					Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 					.getScreenSize();
 					DialogoGuardarSimulacion dia = new DialogoGuardarSimulacion(
-					this,idioma[42], parametro2,cambioAutomatico,0);
+					this,idioma[42], permitirCancelar,cambioAutomatico,0);
 					dia.setLocation(dimensionPantalla.width / 3,
 					dimensionPantalla.height / 3);
 					dialogoGuardarSimulacion=dia;
