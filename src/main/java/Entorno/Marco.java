@@ -2087,9 +2087,9 @@ public class Marco extends JFrame implements Serializable {
 				
 	}
 	
-	public void enviarEventoRemoto(Object source, int id, String parametro,String parametro2,String parametro3,String parametro4, boolean propagar){
+	public void enviarEventoRemoto(Object source, int tipoEvento, String metodo,String texto,String corte,String corteIzquierdo, boolean propagar){
 		String clase = new String("Marco");
-		Evento evento = new Evento(source, id, clase, parametro,-1,parametro2,parametro3,parametro4,"");
+		Evento evento = new Evento(source, tipoEvento, clase, metodo,-1,texto,corte,corteIzquierdo,"");
 		Cliente cliente = new Cliente(this);	
 		
 		long turno = cliente.getTurno();
