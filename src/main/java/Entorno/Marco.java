@@ -276,7 +276,7 @@ public class Marco extends JFrame implements Serializable {
 
 	
 	private DialogoPropiedadesSimulacion dialogoPropiedadesSimulacion;
-	private DialogoOpciones dO;
+	private DialogoOpciones dialogoOpciones;
 	private DialogoGuardarSimulacion dialogoGuardarSimulacion;
 	private JarResources archivosPropios;
 	
@@ -1162,12 +1162,12 @@ public class Marco extends JFrame implements Serializable {
 		
 		Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 			.getScreenSize();
-		DialogoOpciones DO = new DialogoOpciones(this, idioma[67], true);
-		Dimension tamano = DO.getSize();
-		DO.setLocation((dimensionPantalla.width - tamano.width) / 2,
+		DialogoOpciones dia = new DialogoOpciones(this, idioma[67], true);
+		Dimension tamano = dia.getSize();
+		dia.setLocation((dimensionPantalla.width - tamano.width) / 2,
 			(dimensionPantalla.height - tamano.height) / 2);	
-		dO=DO;
-		DO.setVisible(true);
+		dialogoOpciones=dia;
+		dia.setVisible(true);
 		if (opcionesRetenerAccion != -1) {
 			paleta.setPreferredSize(new Dimension(opciones
 				.ObtenerTamanoXPantalla(), opciones
@@ -2042,8 +2042,8 @@ public class Marco extends JFrame implements Serializable {
 				dialogoPropiedadesSimulacion.seleccionRemotaEvento(evento);
 			}else if (evento.getTexto().compareTo("DialogoOpciones")==0)
 				{
-					if (dO!=null)
-						dO.seleccionRemotaEvento(evento);
+					if (dialogoOpciones!=null)
+						dialogoOpciones.seleccionRemotaEvento(evento);
 				}
 		else if (evento.getTexto().compareTo("DialogoGuardarSimulacion")==0)
 			{
@@ -2185,7 +2185,7 @@ public class Marco extends JFrame implements Serializable {
 	
 	public void setDialogoNull(){
 		dialogoPropiedadesSimulacion=null;
-		dO=null;
+		dialogoOpciones=null;
 		dialogoGuardarSimulacion=null;
 		dialogoInformacion=null;
 	}
