@@ -2003,7 +2003,7 @@ public class Marco extends JFrame implements Serializable {
 		}
 	} 
 	
-	public int getTextoBotonSolicitarAyuda(){
+	public int getEstadoAyuda(){
 		return estadoAyuda;
 	}
 	

@@ -199,7 +199,7 @@ public class DialogoChat extends JDialog {
 		} else if (marco.getEnvioRemoto()) { // Si es Ayudante
 			marco.setDialogoChat(null);
 			marco.terminarAyudaActiva();
-		} else if ((tipoDialogo == 0) && (marco.getTextoBotonSolicitarAyuda() == 2)) { // al cancelar D.Chat de solicitar
+		} else if ((tipoDialogo == 0) && (marco.getEstadoAyuda() == 2)) { // al cancelar D.Chat de solicitar
 																											// ayuda
 			Cliente cliente = new Cliente(marco);
 			cliente.cancelarAyuda(marco.getHostAyuda());
