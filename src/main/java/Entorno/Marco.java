@@ -1075,15 +1075,15 @@ public class Marco extends JFrame implements Serializable {
 		Point p;
 		Dimension d1;
 		Dimension d2;
-		DialogoPropiedadesSimulacion DialogoPropiedadesSimulacion = new DialogoPropiedadesSimulacion(this, idioma[62],cambioAutomatico);
-		d1 = DialogoPropiedadesSimulacion.getPreferredSize();
+		DialogoPropiedadesSimulacion dia = new DialogoPropiedadesSimulacion(this, idioma[62],cambioAutomatico);
+		d1 = dia.getPreferredSize();
 		d2 = this.getSize();
 		p = this.getLocation();
-		dialogoPropiedadesSimulacion=DialogoPropiedadesSimulacion;
-		DialogoPropiedadesSimulacion.setLocation(p.x
+		dialogoPropiedadesSimulacion=dia;
+		dia.setLocation(p.x
 			+ (d2.width - d1.width) / 2, p.y
 			+ (d2.height - d1.height) / 2);
-		DialogoPropiedadesSimulacion.setVisible(true);
+		dia.setVisible(true);
 	}
 
 	public void mostrarDialogosAccion(ActionEvent e) {
@@ -1772,16 +1772,16 @@ public class Marco extends JFrame implements Serializable {
 		Point p;
 		Dimension d1;
 		Dimension d2;
-		DialogoConexionesRemotas DialogoConexionesRemotas = new DialogoConexionesRemotas(
+		DialogoConexionesRemotas dia = new DialogoConexionesRemotas(
 			idioma[82], this, 0);
-		d1 = DialogoConexionesRemotas.getPreferredSize();
+		d1 = dia.getPreferredSize();
 		d2 = this.getSize();
 		p = this.getLocation();
-		DialogoConexionesRemotas
+		dia
 			.setLocation(p.x + (d2.width - d1.width) / 2, p.y
 				+ (d2.height - d1.height) / 2);
-		DialogoConexionesRemotas.setModal(true);
-		DialogoConexionesRemotas.setVisible(true);
+		dia.setModal(true);
+		dia.setVisible(true);
 	}
 	
 	public void remotoMensaje(ActionEvent e){
@@ -1789,27 +1789,27 @@ public class Marco extends JFrame implements Serializable {
 		Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 			.getScreenSize();
 
-		DialogoChat DialogoChat = new DialogoChat(
+		DialogoChat chat = new DialogoChat(
 			idioma[83], this, 1);
-		setDialogoChat(DialogoChat);
-		p = DialogoChat.getPreferredSize();
-		DialogoChat.setLocation((int) (dimensionPantalla.width - p.getWidth()) / 2,
+		setDialogoChat(chat);
+		p = chat.getPreferredSize();
+		chat.setLocation((int) (dimensionPantalla.width - p.getWidth()) / 2,
 			(int) (dimensionPantalla.height - p.getHeight()) / 2);
-		DialogoChat.setVisible(true);
+		chat.setVisible(true);
 	}
 	
 	public void remotoConectado(ActionEvent e){
 		Point p;
 		Dimension d1;
 		Dimension d2;
-		DialogoConexionesRemotas DialogoConexionesRemotas = new DialogoConexionesRemotas(idioma[85], this, 1);
-		d1 = DialogoConexionesRemotas.getPreferredSize();
+		DialogoConexionesRemotas dia = new DialogoConexionesRemotas(idioma[85], this, 1);
+		d1 = dia.getPreferredSize();
 		d2 = this.getSize();
 		p = this.getLocation();
-		DialogoConexionesRemotas.setLocation(p.x + (d2.width - d1.width) / 2, p.y
+		dia.setLocation(p.x + (d2.width - d1.width) / 2, p.y
 			+ (d2.height - d1.height) / 2);
-		DialogoConexionesRemotas.setModal(true);
-		DialogoConexionesRemotas.setVisible(true);
+		dia.setModal(true);
+		dia.setVisible(true);
 	}
 	
 	
@@ -1862,19 +1862,19 @@ public class Marco extends JFrame implements Serializable {
 
 			Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 				.getScreenSize();
-			DialogoPedirAyudaRemota DialogoPedirAyudaRemota = new DialogoPedirAyudaRemota(idioma[91], this);
-			p = DialogoPedirAyudaRemota.getPreferredSize();
-			DialogoPedirAyudaRemota.setLocation((int) (dimensionPantalla.width - p.getWidth())
+			DialogoPedirAyudaRemota dia = new DialogoPedirAyudaRemota(idioma[91], this);
+			p = dia.getPreferredSize();
+			dia.setLocation((int) (dimensionPantalla.width - p.getWidth())
 				/ 2, (int) (dimensionPantalla.height - p.getHeight()) / 2);
-			DialogoPedirAyudaRemota.setVisible(true);
+			dia.setVisible(true);
 			
 			
 			Dimension dimensionPantalla2 = Toolkit.getDefaultToolkit()
 			.getScreenSize();
-			DialogoChat DialogoChat = new DialogoChat(idioma[92], this,0);
-			setDialogoChat(DialogoChat);
-			Dimension p2 = DialogoChat.getPreferredSize();
-			DialogoChat.setLocation((int) (dimensionPantalla2.width - p2.getWidth()) / 2,
+			DialogoChat chat = new DialogoChat(idioma[92], this,0);
+			setDialogoChat(chat);
+			Dimension p2 = chat.getPreferredSize();
+			chat.setLocation((int) (dimensionPantalla2.width - p2.getWidth()) / 2,
 				(int) (dimensionPantalla2.height - p2.getHeight()) / 2);						
 		}
 		if (estadoAyuda==1){
@@ -1929,12 +1929,12 @@ public class Marco extends JFrame implements Serializable {
 		if(propagar){
 			Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 			.getScreenSize();
-			DialogoChat DialogoChat = new DialogoChat(idioma[96],this,2);
-			setDialogoChat(DialogoChat);
-			Dimension p = DialogoChat.getPreferredSize();
-			DialogoChat.setLocation((int) (dimensionPantalla.width - p.getWidth()) / 2,
+			DialogoChat chat = new DialogoChat(idioma[96],this,2);
+			setDialogoChat(chat);
+			Dimension p = chat.getPreferredSize();
+			chat.setLocation((int) (dimensionPantalla.width - p.getWidth()) / 2,
 			(int) (dimensionPantalla.height - p.getHeight()) / 2);						
-			DialogoChat.setVisible(true);
+			chat.setVisible(true);
 		}
 		
 		
