@@ -18,15 +18,15 @@ public class ContenedorComponentes implements Serializable {
 
 
 
-    public void AnadirComponente(Object b) {    
+    public void AnadirComponente(Object componente) {    
 
-          VectorDeComponentes.add(b);
+          VectorDeComponentes.add(componente);
 
     }
 
 
 
-    public void EliminarComponente(Object b) {
+    public void EliminarComponente(Object componente) {
      
         int indiceEliminar=-1;
         
@@ -35,7 +35,7 @@ public class ContenedorComponentes implements Serializable {
             
             // Matches by reference (==), not equals(), so only this exact instance is removed, and
             // only its first occurrence. An absent object leaves the container unchanged.
-            if (VectorDeComponentes.get(i)==b) {
+            if (VectorDeComponentes.get(i)==componente) {
                 
                 indiceEliminar=i;
                 break;
@@ -58,8 +58,8 @@ public class ContenedorComponentes implements Serializable {
 
 
 
-    public Object ObtenerManejadorComponente(int c) {
-        return VectorDeComponentes.get(c);	
+    public Object ObtenerManejadorComponente(int indice) {
+        return VectorDeComponentes.get(indice);	
     }
 
 
