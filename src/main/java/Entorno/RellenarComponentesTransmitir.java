@@ -89,13 +89,13 @@ public class RellenarComponentesTransmitir
             } 
             else if (componente.ObtenerIdentificador()==8)
             {
-                ComunicacionesEntrada cel=(ComunicacionesEntrada)componente;
-                vector.add(new ComponenteRemoto(identificador, x, y, tipo,informe,cel.getNumCom(), cel.getOrdenadorRemoto(), cel.getNumeroRemoto()));
+                ComunicacionesEntrada ce=(ComunicacionesEntrada)componente;
+                vector.add(new ComponenteRemoto(identificador, x, y, tipo,informe,ce.getNumCom(), ce.getOrdenadorRemoto(), ce.getNumeroRemoto()));
             }
             else if (componente.ObtenerIdentificador()==7)
             {
-                ComunicacionesSalida cel=(ComunicacionesSalida)componente;
-                vector.add(new ComponenteRemoto(identificador, x, y, tipo,informe, cel.getNumCom(), cel.getConexionesRemotas()));
+                ComunicacionesSalida cs=(ComunicacionesSalida)componente;
+                vector.add(new ComponenteRemoto(identificador, x, y, tipo,informe, cs.getNumCom(), cs.getConexionesRemotas()));
             }
             else if (componente.ObtenerIdentificador()==9)
             {
