@@ -276,7 +276,7 @@ public class Marco extends JFrame implements Serializable {
 
 	
 	private DialogoPropiedadesSimulacion dialogoPropiedadesSimulacion;
-	private DialogoOpciones dO;
+	private DialogoOpciones dialogoOpciones;
 	private DialogoGuardarSimulacion dialogoGuardarSimulacion;
 	private JarResources archivosPropios;
 	
@@ -714,8 +714,8 @@ public class Marco extends JFrame implements Serializable {
 				cambioAutomatico=false;
 			DialogoGuardarSimulacion dia = new DialogoGuardarSimulacion(this,
 				idioma[41], true,cambioAutomatico,0);
-			dia.setLocation(((int) (dimensionPantalla.width / 3)),
-				((int) (dimensionPantalla.height / 3)));
+			dia.setLocation(dimensionPantalla.width / 3,
+				dimensionPantalla.height / 3);
 			dialogoGuardarSimulacion=dia;
 			dia.setVisible(true);
 			repaint();
@@ -736,8 +736,8 @@ public class Marco extends JFrame implements Serializable {
 			repaint();
 		}
 	}
-	public void archivoCerrarAccion(ActionEvent e,boolean parametro1,boolean parametro2) {
-		if (parametro1==false){	
+	public void archivoCerrarAccion(ActionEvent e,boolean preguntarGuardar,boolean permitirCancelar) {
+		if (preguntarGuardar==false){	
 			
 			
 			if (envioRemoto)	
@@ -764,9 +764,9 @@ public class Marco extends JFrame implements Serializable {
 					Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 					.getScreenSize();
 					DialogoGuardarSimulacion dia = new DialogoGuardarSimulacion(
-					this,idioma[42], parametro2,cambioAutomatico,0);
-					dia.setLocation(((int) (dimensionPantalla.width / 3)),
-					((int) (dimensionPantalla.height / 3)));
+					this,idioma[42], permitirCancelar,cambioAutomatico,0);
+					dia.setLocation(dimensionPantalla.width / 3,
+					dimensionPantalla.height / 3);
 					dialogoGuardarSimulacion=dia;
 					dia.setVisible(true);
 					repaint();
@@ -795,8 +795,8 @@ public class Marco extends JFrame implements Serializable {
 			Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 				.getScreenSize();
 			DialogoGuardarSimulacion dia = new DialogoGuardarSimulacion(this, idioma[43],true,cambioAutomatico,1);
-			dia.setLocation(((int) (dimensionPantalla.width / 3)),
-				((int) (dimensionPantalla.height / 3)));
+			dia.setLocation(dimensionPantalla.width / 3,
+				dimensionPantalla.height / 3);
 			dia.setVisible(true);
 			repaint();
 		} else{
@@ -892,7 +892,7 @@ public class Marco extends JFrame implements Serializable {
 	public void conectarComponentes() {
 		if (vectorConexiones != null) {
 			for (int i = 0; i < vectorConexiones.size(); i++) {
-				int[] guardado = (int[]) (int[]) vectorConexiones.get(i);
+				int[] guardado = (int[]) vectorConexiones.get(i);
 				Componente conectorFijo = (Componente) (contenedorComponentes
 					.ObtenerManejadorComponente(guardado[0]));
 				Componente conectorMovible = (Componente) (contenedorComponentes
@@ -1015,8 +1015,8 @@ public class Marco extends JFrame implements Serializable {
 						DialogoSobreEscribir dia = new DialogoSobreEscribir(
 							this, idioma[59]);
 						dia.setLocation(
-							((int) (dimensionPantalla.width / 3)),
-							((int) (dimensionPantalla.height / 3)));
+							dimensionPantalla.width / 3,
+							dimensionPantalla.height / 3);
 						dia.setVisible(true);
 					} else
 						sobreescribir = true;
@@ -1075,15 +1075,15 @@ public class Marco extends JFrame implements Serializable {
 		Point p;
 		Dimension d1;
 		Dimension d2;
-		DialogoPropiedadesSimulacion DialogoPropiedadesSimulacion = new DialogoPropiedadesSimulacion(this, idioma[62],cambioAutomatico);
-		d1 = DialogoPropiedadesSimulacion.getPreferredSize();
+		DialogoPropiedadesSimulacion dia = new DialogoPropiedadesSimulacion(this, idioma[62],cambioAutomatico);
+		d1 = dia.getPreferredSize();
 		d2 = this.getSize();
 		p = this.getLocation();
-		dialogoPropiedadesSimulacion=DialogoPropiedadesSimulacion;
-		DialogoPropiedadesSimulacion.setLocation(p.x
+		dialogoPropiedadesSimulacion=dia;
+		dia.setLocation(p.x
 			+ (d2.width - d1.width) / 2, p.y
 			+ (d2.height - d1.height) / 2);
-		DialogoPropiedadesSimulacion.setVisible(true);
+		dia.setVisible(true);
 	}
 
 	public void mostrarDialogosAccion(ActionEvent e) {
@@ -1122,8 +1122,8 @@ public class Marco extends JFrame implements Serializable {
 				.getScreenSize();
 															
 			DialogoSalir dia = new DialogoSalir(this, idioma[64]);
-			dia.setLocation(((int) (dimensionPantalla.width / 3)),
-				((int) (dimensionPantalla.height / 3)));
+			dia.setLocation(dimensionPantalla.width / 3,
+				dimensionPantalla.height / 3);
 			dia.setVisible(true);
 			repaint();
 			// Cerrada la pregunta sin Aceptar ni No, los cambios siguen ahi y el programa no termina.
@@ -1162,12 +1162,12 @@ public class Marco extends JFrame implements Serializable {
 		
 		Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 			.getScreenSize();
-		DialogoOpciones DO = new DialogoOpciones(this, idioma[67], true);
-		Dimension tamano = DO.getSize();
-		DO.setLocation(((int) (dimensionPantalla.width - tamano.width) / 2),
-			((int) (dimensionPantalla.height - tamano.height) / 2));	
-		dO=DO;
-		DO.setVisible(true);
+		DialogoOpciones dia = new DialogoOpciones(this, idioma[67], true);
+		Dimension tamano = dia.getSize();
+		dia.setLocation((dimensionPantalla.width - tamano.width) / 2,
+			(dimensionPantalla.height - tamano.height) / 2);	
+		dialogoOpciones=dia;
+		dia.setVisible(true);
 		if (opcionesRetenerAccion != -1) {
 			paleta.setPreferredSize(new Dimension(opciones
 				.ObtenerTamanoXPantalla(), opciones
@@ -1288,7 +1288,7 @@ public class Marco extends JFrame implements Serializable {
 		Point punto = new Point();
 		int valorX = finSeleccion.x - inicioSeleccion.x;
 		int valorY = finSeleccion.y - inicioSeleccion.y;
-		int abc = 0, def = 0, ghi = 0;
+		int indiceFijo = 0, indiceConector = 0, indiceMovible = 0;
 		vectorCompSelecc.removeAllElements();
 		vectorConexiones = new Vector<Object>();
 		if (valorX < 0 && valorY < 0) {
@@ -1324,30 +1324,30 @@ public class Marco extends JFrame implements Serializable {
 		for (int i = 0; i < vectorCompSelecc.size(); i++) {
 			Componente manejadorComponente = (Componente) vectorCompSelecc
 				.get(i);
-			abc = -1;
-			def = -1;
-			ghi = -1;
-			int[] int3 = new int[3];
+			indiceFijo = -1;
+			indiceConector = -1;
+			indiceMovible = -1;
+			int[] conexion = new int[3];
 			if (manejadorComponente.TieneConectorFijo()) {
 				Conector[] conectores = manejadorComponente.ObtenerConectores();
 				for (int j = 0; j < conectores.length; j++) {
-					abc = -1;
-					def = -1;
-					ghi = -1;
+					indiceFijo = -1;
+					indiceConector = -1;
+					indiceMovible = -1;
 					if (conectores[j].ObtenerComponenteConectado() != null) {
 						ConectorMovible conector = (ConectorMovible) (conectores[j]
 							.ObtenerComponenteConectado());
-						abc = i;
-						def = j;
+						indiceFijo = i;
+						indiceConector = j;
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
-							if ((Componente) vectorCompSelecc.get(k) == conector
+							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio()) {
-								ghi = k;
-								int3[0] = abc;
-								int3[1] = def;
-								int3[2] = ghi;
-								vectorConexiones.add(int3);
-								int3 = new int[3];
+								indiceMovible = k;
+								conexion[0] = indiceFijo;
+								conexion[1] = indiceConector;
+								conexion[2] = indiceMovible;
+								vectorConexiones.add(conexion);
+								conexion = new int[3];
 							}
 						}
 					}
@@ -1377,7 +1377,7 @@ public class Marco extends JFrame implements Serializable {
 		Point punto = new Point();
 		int valorX = finSeleccion.x - inicioSeleccion.x;
 		int valorY = finSeleccion.y - inicioSeleccion.y;
-		int abc = 0, def = 0, ghi = 0;
+		int indiceFijo = 0, indiceConector = 0, indiceMovible = 0;
 		vectorCompSelecc.removeAllElements();
 		vectorConexiones = new Vector<Object>();
 		if (valorX < 0 && valorY < 0) {
@@ -1419,32 +1419,32 @@ public class Marco extends JFrame implements Serializable {
 		for (int i = 0; i < vectorCompSelecc.size(); i++) {
 			Componente manejadorComponente = (Componente) vectorCompSelecc
 				.get(i);
-			abc = -1;
-			def = -1;
-			ghi = -1;
-			int[] int3 = new int[3];
+			indiceFijo = -1;
+			indiceConector = -1;
+			indiceMovible = -1;
+			int[] conexion = new int[3];
 			if (manejadorComponente.TieneConectorFijo()) {
 				Conector[] conectores = manejadorComponente.ObtenerConectores();
 				for (int j = 0; j < conectores.length; j++) {
-					abc = -1;
-					def = -1;
-					ghi = -1;
+					indiceFijo = -1;
+					indiceConector = -1;
+					indiceMovible = -1;
 					if (conectores[j].ObtenerComponenteConectado() != null) {
 						ConectorMovible conector = (ConectorMovible) (conectores[j]
 							.ObtenerComponenteConectado());
-						abc = i;
-						def = j;
+						indiceFijo = i;
+						indiceConector = j;
 						boolean encontrado = false;
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
-							if ((Componente) vectorCompSelecc.get(k) == conector
+							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio()) {
 								encontrado = true;
-								ghi = k;
-								int3[0] = abc;
-								int3[1] = def;
-								int3[2] = ghi;
-								vectorConexiones.add(int3);
-								int3 = new int[3];
+								indiceMovible = k;
+								conexion[0] = indiceFijo;
+								conexion[1] = indiceConector;
+								conexion[2] = indiceMovible;
+								vectorConexiones.add(conexion);
+								conexion = new int[3];
 							}
 						}
 						if (!encontrado)
@@ -1458,15 +1458,15 @@ public class Marco extends JFrame implements Serializable {
 					.ObtenerConectorMovible();
 				for (int j = 0; j < conectores.length; j++) {
 					if (conectores[j].ObtenerComponenteConectado() != null) {
-						boolean b = false;
+						boolean encontrado = false;
 						Conector conector = (Conector) (conectores[j]
 							.ObtenerComponenteConectado());
 						for (int k = 0; k < vectorCompSelecc.size(); k++) {
-							if ((Componente) vectorCompSelecc.get(k) == conector
+							if (vectorCompSelecc.get(k) == conector
 								.ObtenerPropio())
-								b = true;
+								encontrado = true;
 						}
-						if (!b)
+						if (!encontrado)
 							conector.QuitarConexion(null);
 					}
 				}
@@ -1705,7 +1705,7 @@ public class Marco extends JFrame implements Serializable {
 					((Componente) vectorCompPegados.get(i)).iniciar(periodoMuestreo, tiempoSimulacion);
 			if (vectorConexiones != null) {
 				for (int i = 0; i < vectorConexiones.size(); i++) {
-					int[] guardado = (int[]) (int[]) vectorConexiones.get(i);
+					int[] guardado = (int[]) vectorConexiones.get(i);
 					if (guardado[0] != -1 && guardado[1] != -1
 						&& guardado[2] != -1) {
 						Componente conectorFijo = (Componente) (vectorCompPegados
@@ -1772,16 +1772,16 @@ public class Marco extends JFrame implements Serializable {
 		Point p;
 		Dimension d1;
 		Dimension d2;
-		DialogoConexionesRemotas DialogoConexionesRemotas = new DialogoConexionesRemotas(
+		DialogoConexionesRemotas dia = new DialogoConexionesRemotas(
 			idioma[82], this, 0);
-		d1 = DialogoConexionesRemotas.getPreferredSize();
+		d1 = dia.getPreferredSize();
 		d2 = this.getSize();
 		p = this.getLocation();
-		DialogoConexionesRemotas
+		dia
 			.setLocation(p.x + (d2.width - d1.width) / 2, p.y
 				+ (d2.height - d1.height) / 2);
-		DialogoConexionesRemotas.setModal(true);
-		DialogoConexionesRemotas.setVisible(true);
+		dia.setModal(true);
+		dia.setVisible(true);
 	}
 	
 	public void remotoMensaje(ActionEvent e){
@@ -1789,27 +1789,27 @@ public class Marco extends JFrame implements Serializable {
 		Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 			.getScreenSize();
 
-		DialogoChat DialogoChat = new DialogoChat(
+		DialogoChat chat = new DialogoChat(
 			idioma[83], this, 1);
-		setDialogoChat(DialogoChat);
-		p = DialogoChat.getPreferredSize();
-		DialogoChat.setLocation((int) (dimensionPantalla.width - p.getWidth()) / 2,
+		setDialogoChat(chat);
+		p = chat.getPreferredSize();
+		chat.setLocation((int) (dimensionPantalla.width - p.getWidth()) / 2,
 			(int) (dimensionPantalla.height - p.getHeight()) / 2);
-		DialogoChat.setVisible(true);
+		chat.setVisible(true);
 	}
 	
 	public void remotoConectado(ActionEvent e){
 		Point p;
 		Dimension d1;
 		Dimension d2;
-		DialogoConexionesRemotas DialogoConexionesRemotas = new DialogoConexionesRemotas(idioma[85], this, 1);
-		d1 = DialogoConexionesRemotas.getPreferredSize();
+		DialogoConexionesRemotas dia = new DialogoConexionesRemotas(idioma[85], this, 1);
+		d1 = dia.getPreferredSize();
 		d2 = this.getSize();
 		p = this.getLocation();
-		DialogoConexionesRemotas.setLocation(p.x + (d2.width - d1.width) / 2, p.y
+		dia.setLocation(p.x + (d2.width - d1.width) / 2, p.y
 			+ (d2.height - d1.height) / 2);
-		DialogoConexionesRemotas.setModal(true);
-		DialogoConexionesRemotas.setVisible(true);
+		dia.setModal(true);
+		dia.setVisible(true);
 	}
 	
 	
@@ -1862,19 +1862,19 @@ public class Marco extends JFrame implements Serializable {
 
 			Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 				.getScreenSize();
-			DialogoPedirAyudaRemota DialogoPedirAyudaRemota = new DialogoPedirAyudaRemota(idioma[91], this);
-			p = DialogoPedirAyudaRemota.getPreferredSize();
-			DialogoPedirAyudaRemota.setLocation((int) (dimensionPantalla.width - p.getWidth())
+			DialogoPedirAyudaRemota dia = new DialogoPedirAyudaRemota(idioma[91], this);
+			p = dia.getPreferredSize();
+			dia.setLocation((int) (dimensionPantalla.width - p.getWidth())
 				/ 2, (int) (dimensionPantalla.height - p.getHeight()) / 2);
-			DialogoPedirAyudaRemota.setVisible(true);
+			dia.setVisible(true);
 			
 			
 			Dimension dimensionPantalla2 = Toolkit.getDefaultToolkit()
 			.getScreenSize();
-			DialogoChat DialogoChat = new DialogoChat(idioma[92], this,0);
-			setDialogoChat(DialogoChat);
-			Dimension p2 = DialogoChat.getPreferredSize();
-			DialogoChat.setLocation((int) (dimensionPantalla2.width - p2.getWidth()) / 2,
+			DialogoChat chat = new DialogoChat(idioma[92], this,0);
+			setDialogoChat(chat);
+			Dimension p2 = chat.getPreferredSize();
+			chat.setLocation((int) (dimensionPantalla2.width - p2.getWidth()) / 2,
 				(int) (dimensionPantalla2.height - p2.getHeight()) / 2);						
 		}
 		if (estadoAyuda==1){
@@ -1929,12 +1929,12 @@ public class Marco extends JFrame implements Serializable {
 		if(propagar){
 			Dimension dimensionPantalla = Toolkit.getDefaultToolkit()
 			.getScreenSize();
-			DialogoChat DialogoChat = new DialogoChat(idioma[96],this,2);
-			setDialogoChat(DialogoChat);
-			Dimension p = DialogoChat.getPreferredSize();
-			DialogoChat.setLocation((int) (dimensionPantalla.width - p.getWidth()) / 2,
+			DialogoChat chat = new DialogoChat(idioma[96],this,2);
+			setDialogoChat(chat);
+			Dimension p = chat.getPreferredSize();
+			chat.setLocation((int) (dimensionPantalla.width - p.getWidth()) / 2,
 			(int) (dimensionPantalla.height - p.getHeight()) / 2);						
-			DialogoChat.setVisible(true);
+			chat.setVisible(true);
 		}
 		
 		
@@ -2003,7 +2003,7 @@ public class Marco extends JFrame implements Serializable {
 		}
 	} 
 	
-	public int getTextoBotonSolicitarAyuda(){
+	public int getEstadoAyuda(){
 		return estadoAyuda;
 	}
 	
@@ -2042,8 +2042,8 @@ public class Marco extends JFrame implements Serializable {
 				dialogoPropiedadesSimulacion.seleccionRemotaEvento(evento);
 			}else if (evento.getTexto().compareTo("DialogoOpciones")==0)
 				{
-					if (dO!=null)
-						dO.seleccionRemotaEvento(evento);
+					if (dialogoOpciones!=null)
+						dialogoOpciones.seleccionRemotaEvento(evento);
 				}
 		else if (evento.getTexto().compareTo("DialogoGuardarSimulacion")==0)
 			{
@@ -2087,9 +2087,9 @@ public class Marco extends JFrame implements Serializable {
 				
 	}
 	
-	public void enviarEventoRemoto(Object source, int id, String parametro,String parametro2,String parametro3,String parametro4, boolean propagar){
+	public void enviarEventoRemoto(Object source, int tipoEvento, String metodo,String texto,String corte,String corteIzquierdo, boolean propagar){
 		String clase = new String("Marco");
-		Evento evento = new Evento(source, id, clase, parametro,-1,parametro2,parametro3,parametro4,"");
+		Evento evento = new Evento(source, tipoEvento, clase, metodo,-1,texto,corte,corteIzquierdo,"");
 		Cliente cliente = new Cliente(this);	
 		
 		long turno = cliente.getTurno();
@@ -2185,7 +2185,7 @@ public class Marco extends JFrame implements Serializable {
 	
 	public void setDialogoNull(){
 		dialogoPropiedadesSimulacion=null;
-		dO=null;
+		dialogoOpciones=null;
 		dialogoGuardarSimulacion=null;
 		dialogoInformacion=null;
 	}
