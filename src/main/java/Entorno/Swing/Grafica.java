@@ -82,13 +82,13 @@ public class Grafica extends JPanel
 	private Opciones opciones;
 	private Osciloscopio osciloscopio;
 
-	private double t1;
+	private double tiempoInicial;
 	
-	private double t2;
+	private double tiempoPorPixel;
 	
-	private double t3;
+	private double valorSuperior;
 	
-	private double t4;
+	private double valorPorPixel;
 	
 	
 	private Marco marco;
@@ -376,14 +376,14 @@ public class Grafica extends JPanel
 			}
 		}
 		/*
-		 * t1 y t2 convierten la coordenada x del puntero en tiempo; t3 es el valor superior y t4 el valor por pixel vertical.
+		 * tiempoInicial y tiempoPorPixel convierten la coordenada x del puntero en tiempo; valorSuperior es el valor superior y valorPorPixel el valor por pixel vertical.
 		 */
-		t1 = corteIzquierdo/intervaloMuestreo - (double)(numPuntos-1)*comienzoX/restoX;
-		t1 *=intervaloMuestreo;
-		t2 = (double)(numPuntos-1)/restoX;
-		t2 *=intervaloMuestreo;
-		t3 = resta + min;
-		t4 = resta/comienzoY;
+		tiempoInicial = corteIzquierdo/intervaloMuestreo - (double)(numPuntos-1)*comienzoX/restoX;
+		tiempoInicial *=intervaloMuestreo;
+		tiempoPorPixel = (double)(numPuntos-1)/restoX;
+		tiempoPorPixel *=intervaloMuestreo;
+		valorSuperior = resta + min;
+		valorPorPixel = resta/comienzoY;
 	}
 	
 	private void construirReglaVertical(Graphics g, double[] tabla){
@@ -782,7 +782,7 @@ public class Grafica extends JPanel
 			double x=0;
 			double y=0;
 			if(dominio==0){
-				x=t1+e.getX()*t2;
+				x=tiempoInicial+e.getX()*tiempoPorPixel;
 				// The sample under the pointer is (x - comienzoX)/restoN samples past the window
 				// start izq.
 				y=realin[(int)((puntoDatos.x-comienzoX)/restoN +izq)];
