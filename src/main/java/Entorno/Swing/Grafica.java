@@ -387,10 +387,8 @@ public class Grafica extends JPanel
 	}
 	
 	private void construirReglaVertical(Graphics g, double[] tabla){
-		int i = 0;
 		double m = this.comienzoY/resta;
 		double b = -min * m;
-		Object imagen = null;
 		int yy = 0;
 		MedidasRegla regla = new MedidasRegla(resta,10,4);
 		double minimo = regla.getIncremento();
@@ -491,13 +489,11 @@ public class Grafica extends JPanel
 		MedidasRegla regla = new MedidasRegla( (numPuntos-1)*intervaloMuestreo,10,4);
 		double minimo = regla.getIncremento();
 		int numeroDeMarcas = regla.getNumeroMarcas();
-		Object imagen = null;
 		double restoN = ((double)restoX)/((double)(numPuntos-1));
 		double d = (-izquierda)*restoN;		
 		String concatenacion;
 		int p;
 		int posx;
-		int yy = 0;
 		// incremento is the tick spacing in samples. A tick step of 0.5 with intervaloMuestreo =
 		// 0.1 gives a tick every 5 samples.
 		double incremento = minimo/intervaloMuestreo;
@@ -644,10 +640,9 @@ public class Grafica extends JPanel
 	{
 		int i, p;
 		MedidasRegla regla = new MedidasRegla(Math.abs(corteDerecho-corteIzquierdo),10,4);
-		double minimo = regla.getIncremento();;
+		double minimo = regla.getIncremento();
 		int numeroDeMarcas = regla.getNumeroMarcas();
 		double valorTexto;
-		Object imagen = null;
 		String concatenacion;
 		if (corteDerecho*corteIzquierdo < 0)
 		{
@@ -851,9 +846,6 @@ public class Grafica extends JPanel
 	
 	
 	public void pintarZoom(Graphics g){
-		int x,y;
-		x=0;
-		y=0;
 		int p1=finRect.x-inicioRect.x;
 		int p2=finRect.y-inicioRect.y;
 		g.setColor(Color.GRAY);
@@ -874,7 +866,6 @@ public class Grafica extends JPanel
 			double m = this.comienzoY/resta;
 			double b = -min * m;
 			double restoN = ((double)restoX)/((double)(numPuntos-1));
-			double d = (-izq)*restoN;		
 			double y=0;
 			int posY;
 			if(dominio==0)

@@ -135,7 +135,6 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 
 	public void paint(Graphics g) {
 		super.paint(g);
-		this.getSize();
 		// The grid is one-pixel dots (zero-length lines) every raster pixels from the offsets, up
 		// to the screen size in the options.
 		for (int i2 = yRasterOffset; i2 < marco.obtenerManejadorOpciones()
@@ -445,8 +444,6 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 	 * on each axis, and the sizes are absolute differences.
 	 */
 	public void pintarSeleccion(Graphics g) {
-		int izqX = 0;
-		int izqY = 0;
 		int dx = finRect.x - inicioRect.x;
 		int dy = finRect.y - inicioRect.y;
 		g.setColor(Color.GRAY);
