@@ -325,7 +325,7 @@ public class Grafica extends JPanel
 		
 		numPuntos = derecha - izquierda;
 		// Needs at least two points; the spacing divides by numPuntos - 1.
-		double restoN = ((double)restoX)/((double)(numPuntos-1));
+		double restoN = (double)restoX/(numPuntos-1);
 		double d = (-izquierda)*restoN;
 		max = tabla[izquierda]; 
 		min = tabla[izquierda];
@@ -356,7 +356,7 @@ public class Grafica extends JPanel
 		{
 			// m is pixels per unit and b shifts min to the bottom row comienzoY. Value 0 therefore
 			// lands on row cero and max lands on row 0.
-			m = (double)comienzoY/resta;
+			m = comienzoY/resta;
 			cero = (int)(comienzoY - -min*m);
 			b = -min*m;
 			for(int n = 0; n < numPuntos ; n++)
@@ -489,7 +489,7 @@ public class Grafica extends JPanel
 		MedidasRegla regla = new MedidasRegla( (numPuntos-1)*intervaloMuestreo,10,4);
 		double minimo = regla.getIncremento();
 		int numeroDeMarcas = regla.getNumeroMarcas();
-		double restoN = ((double)restoX)/((double)(numPuntos-1));
+		double restoN = (double)restoX/(numPuntos-1);
 		double d = (-izquierda)*restoN;		
 		String concatenacion;
 		int p;
@@ -773,7 +773,7 @@ public class Grafica extends JPanel
 		if(e.getX()>comienzoX && e.getY()<comienzoY){
 			puntoDatos.x=e.getX();
 			puntoDatos.y=e.getY();
-			double restoN = ((double)restoX)/((double)(numPuntos-1));
+			double restoN = (double)restoX/(numPuntos-1);
 			double x=0;
 			double y=0;
 			if(dominio==0){
@@ -865,7 +865,7 @@ public class Grafica extends JPanel
 		if(puntoDatos.x>comienzoX && puntoDatos.y<comienzoY){
 			double m = this.comienzoY/resta;
 			double b = -min * m;
-			double restoN = ((double)restoX)/((double)(numPuntos-1));
+			double restoN = (double)restoX/(numPuntos-1);
 			double y=0;
 			int posY;
 			if(dominio==0)
