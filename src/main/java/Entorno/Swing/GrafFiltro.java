@@ -207,7 +207,7 @@ public class GrafFiltro extends JPanel {
 	}
 		
 	/* Pinta el eje Y. */
-	g.drawLine(xMargen,0,xMargen,yImagen-yImagen*20/100);
+	g.drawLine(xMargen,0,xMargen,yGrafica);
 	/* Pinta las escalas en el eje Y. */
 	for (i=0;i<5;i++){
 	    // Labels run from valMax at the top down to 0 in quarters, drawn 10% of the height below
@@ -217,7 +217,7 @@ public class GrafFiltro extends JPanel {
 	}
 
 	/* Pinta el eje X. */
-	g.drawLine((xMargen),yImagen-yImagen*20/100,xImagen,yImagen-yImagen*20/100);
+	g.drawLine((xMargen),yGrafica,xImagen,yGrafica);
 	/* Pone la escala. */
 	if (puntosResaltados<10) {
 	    
@@ -241,7 +241,7 @@ public class GrafFiltro extends JPanel {
 
 	// Axis caption placed at the bottom right.
 	g.drawString(idioma[1],xImagen-xImagen*20/100,yImagen-yImagen*4/100);
- 	g.setColor(new Color(0,0,255));
+ 	g.setColor(Color.blue);
 
 	// Screen Y grows downwards, so heights are flipped; this must run after scaling.
 	for (i=0;i<puntosResaltados;i++)

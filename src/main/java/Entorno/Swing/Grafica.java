@@ -262,7 +262,7 @@ public class Grafica extends JPanel
 		tamanoFuente = this.getFont().getSize();
 		restoY = tamanoFuente +  espacioBlanco + comienzoEscala + anchoMarca ;
 		comienzoY = tamanoY -  restoY; 
-		Color color = new Color(0,0,255);
+		Color color = Color.blue;
 		if (tipoSalida == 0)
 		{
 			if (dominio == 0)
