@@ -25,9 +25,9 @@ public class MedidasRegla {
      */ 
     public MedidasRegla(double rangoValores, int maxMarcas, int minMarcas) {
 
-	double i = 1;
-	double i2 = 2;
-	double i3 = 5;
+	double paso1 = 1;
+	double paso2 = 2;
+	double paso5 = 5;
 	int[] grupo = new int[3];
 	
 	// The minimum number of marks is capped at 4.
@@ -39,9 +39,9 @@ public class MedidasRegla {
 	// A zero range skips the search and gives 1 mark with step 0.
 	while (rangoValores != 0) {
 	 
-	    grupo[0] =(int)(rangoValores/i);
-	    grupo[1] =(int)(rangoValores/i2);
-	    grupo[2] =(int)(rangoValores/i3);
+	    grupo[0] =(int)(rangoValores/paso1);
+	    grupo[1] =(int)(rangoValores/paso2);
+	    grupo[2] =(int)(rangoValores/paso5);
 	    // maxMarcas+1 marks that no step gave a count below maxMarcas.
 	    numMarca = maxMarcas + 1;
 	 
@@ -60,19 +60,19 @@ public class MedidasRegla {
 	    }
 	    
 	    // Maps the count back to its step, preferring the smallest step on a tie.
-	    if ((int)(rangoValores/i) == numMarca) {
+	    if ((int)(rangoValores/paso1) == numMarca) {
 
-		incremento = i;
+		incremento = paso1;
 	    }
 	    
-	    else if ((int)(rangoValores/i2) == numMarca) {
+	    else if ((int)(rangoValores/paso2) == numMarca) {
 		
-		incremento = i2;
+		incremento = paso2;
 	    }	
 	    
-	    else if ((int)(rangoValores/i3) == numMarca) {
+	    else if ((int)(rangoValores/paso5) == numMarca) {
 	    
-		incremento = i3;
+		incremento = paso5;
 	    }
 	    
 	    else {
@@ -81,14 +81,14 @@ public class MedidasRegla {
 	    
 	    // Too few marks shrink all three steps tenfold; otherwise they grow tenfold.
 	    if(numMarca < minMarcas) {
-			i/=10;
-			i2/=10;
-			i3/=10;
+			paso1/=10;
+			paso2/=10;
+			paso5/=10;
 	    }	
 	    else {
-			i*=10;
-			i2*=10;
-			i3*=10;
+			paso1*=10;
+			paso2*=10;
+			paso5*=10;
 	    }
 	 
 	    if ((numMarca < maxMarcas) && (numMarca >= minMarcas)) {
@@ -126,55 +126,55 @@ public class MedidasRegla {
 
 	// Writes sign, one truncated decimal and exponent: 0.0345 gives "+3.4 x 10-2", and 345 gives
 	// "+3.4 x 10+2".
-	double par4 = 1;
+	double factor = 1;
 	int res=0;
-	int nu = 0;
-	// i2 stays 1 only for values below 1 and then marks a negative exponent.
-	int i1 = 0, i2 = 1;
+	int exponente = 0;
+	// exponenteNegativo stays 1 only for values below 1 and then marks a negative exponent.
+	int i1 = 0, exponenteNegativo = 1;
 	StringBuffer resultado= new StringBuffer();
-	double auxdatos, par3;
+	double valorAbsoluto, mantisa;
   
-	par3 = 0;
+	mantisa = 0;
   
-	auxdatos = Math.abs(datos);
-	par3 = auxdatos;
+	valorAbsoluto = Math.abs(datos);
+	mantisa = valorAbsoluto;
 
 	if (datos == 0) {
 
 	    return Double.toString(0);
 	}
-	else if (auxdatos < 1) {
+	else if (valorAbsoluto < 1) {
 
 	    while (true) {
 
-		nu ++;
-		par4*=10;
-		par3 = auxdatos*par4;
-		res = (int) (par3);
+		exponente ++;
+		factor*=10;
+		mantisa = valorAbsoluto*factor;
+		res = (int) (mantisa);
 
-		if (par3 >= 1)
+		if (mantisa >= 1)
 		    break;
 	    }
 	}
 	
-	else if (auxdatos >= 10) { 
+	else if (valorAbsoluto >= 10) { 
     
 	    while (true) {
-		i2 = 0;
-		nu ++;
-		par4 /= 10;
-		par3 = auxdatos *par4;
-		res = (int)(par3);
+		exponenteNegativo = 0;
+		exponente ++;
+		factor /= 10;
+		mantisa = valorAbsoluto *factor;
+		res = (int)(mantisa);
 
 		// Se para con la mantisa bajo 10: 100 da 1.0 x 10+2 y no 10.0 x 10+1.
-		if (par3 < 10)
+		if (mantisa < 10)
 		    break;
 	    }
 	}
  
 	else { 
-	    res = (int) par3;
-	    i2 = 0;
+	    res = (int) mantisa;
+	    exponenteNegativo = 0;
 	}
 
 	if (datos < 0)
@@ -184,18 +184,18 @@ public class MedidasRegla {
 
 	// Las decimas se truncan con un margen minimo, para que un error de redondeo (2.3 guardado
 	// como 2.2999...) no quite una decima.
-	int decimas = (int)(par3*10 + 1e-9);
+	int decimas = (int)(mantisa*10 + 1e-9);
 	resultado.append(Integer.toString(decimas/10));  
 	resultado.append(".");
 	resultado.append(decimas%10);
 	resultado.append(" x 10");
   
-	if (i2 != 0)
+	if (exponenteNegativo != 0)
 	    resultado.append("-");
 	else
 	    resultado.append("+");
   
-	resultado.append(nu);
+	resultado.append(exponente);
   
 	return resultado.toString();
   
