@@ -127,14 +127,11 @@ public class MedidasRegla {
 	// Writes sign, one truncated decimal and exponent: 0.0345 gives "+3.4 x 10-2", and 345 gives
 	// "+3.4 x 10+2".
 	double factor = 1;
-	int res=0;
 	int exponente = 0;
 	// exponenteNegativo stays 1 only for values below 1 and then marks a negative exponent.
-	int i1 = 0, exponenteNegativo = 1;
+	int exponenteNegativo = 1;
 	StringBuffer resultado= new StringBuffer();
 	double valorAbsoluto, mantisa;
-  
-	mantisa = 0;
   
 	valorAbsoluto = Math.abs(datos);
 	mantisa = valorAbsoluto;
@@ -150,7 +147,6 @@ public class MedidasRegla {
 		exponente ++;
 		factor*=10;
 		mantisa = valorAbsoluto*factor;
-		res = (int) (mantisa);
 
 		if (mantisa >= 1)
 		    break;
@@ -164,7 +160,6 @@ public class MedidasRegla {
 		exponente ++;
 		factor /= 10;
 		mantisa = valorAbsoluto *factor;
-		res = (int)(mantisa);
 
 		// Se para con la mantisa bajo 10: 100 da 1.0 x 10+2 y no 10.0 x 10+1.
 		if (mantisa < 10)
@@ -173,7 +168,6 @@ public class MedidasRegla {
 	}
  
 	else { 
-	    res = (int) mantisa;
 	    exponenteNegativo = 0;
 	}
 
