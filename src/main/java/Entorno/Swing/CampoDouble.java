@@ -28,9 +28,7 @@ public class CampoDouble extends JTextField
 	 */
 	public double ObtenerValor()
 	{
-		Double Valor=new Double(0);
-		Valor=Double.parseDouble(this.getText());
-		return(Valor);	
+		return Double.parseDouble(this.getText());
 	}
 
 	protected Document createDefaultModel() 
@@ -67,8 +65,7 @@ public class CampoDouble extends JTextField
 
 			if (Correcto) 
 			{
-				String newString=new String(Input);
-				super.insertString(offs, newString, a);
+				super.insertString(offs, str, a);
 			}
 	    }
 	}

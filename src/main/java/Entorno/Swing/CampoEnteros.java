@@ -27,9 +27,7 @@ public class CampoEnteros extends JTextField
 	 */
 	public int ObtenerValor()
 	{
-		Integer Valor=new Integer(0);
-		Valor=Integer.parseInt(this.getText());
-		return(Valor);
+		return Integer.parseInt(this.getText());
 	}
 
 	protected Document createDefaultModel() 
@@ -61,8 +59,7 @@ public class CampoEnteros extends JTextField
 
 			if (Correcto) 
 			{
-				String newString=new String(Input);
-				super.insertString(offs, newString, a);
+				super.insertString(offs, str, a);
 			}
 	    }
 	}

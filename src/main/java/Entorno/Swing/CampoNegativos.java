@@ -27,9 +27,7 @@ public class CampoNegativos extends JTextField
 	 */
 	public double ObtenerValor()
 	{
-		Double Valor=new Double(0);
-		Valor=Double.parseDouble(this.getText());
-		return(Valor);	
+		return Double.parseDouble(this.getText());
 	}
 
 	protected Document createDefaultModel() 
@@ -68,8 +66,7 @@ public class CampoNegativos extends JTextField
 
 			if (Correcto) 
 			{
-				String newString=new String(Input);
-				super.insertString(offs, newString, a);
+				super.insertString(offs, str, a);
 			}
 	    }
 	}
