@@ -296,21 +296,21 @@ public class BarraComponentes extends JToolBar
 	/**
 	 * true habilita y false deshabilita todas las entradas de los menus, jSalidaFicheroBoton tambien.
 	 */
-	public void deshabilitarPopups(boolean abc){
-		jPulsosBoton.setEnabled(abc);
-		jSinusoidalBoton.setEnabled(abc);
-		jSalidaBoton.setEnabled(abc);
-		jFiltroBoton.setEnabled(abc);
-		jDifusorBoton.setEnabled(abc);
-		jSumadorBoton.setEnabled(abc);
-		jMultiplicadorBoton.setEnabled(abc);
-		jSalidaComBoton.setEnabled(abc);
-		jEntradaComBoton.setEnabled(abc);
-		jFicheroBoton.setEnabled(abc);
-		jMuestreadorBoton.setEnabled(abc);
-		jCuantizadorBoton.setEnabled(abc);
-		jCodificadorBoton.setEnabled(abc);
-		jDecodificadorBoton.setEnabled(abc);
-		jSalidaFicheroBoton.setEnabled(abc);
+	public void deshabilitarPopups(boolean habilitar){
+		jPulsosBoton.setEnabled(habilitar);
+		jSinusoidalBoton.setEnabled(habilitar);
+		jSalidaBoton.setEnabled(habilitar);
+		jFiltroBoton.setEnabled(habilitar);
+		jDifusorBoton.setEnabled(habilitar);
+		jSumadorBoton.setEnabled(habilitar);
+		jMultiplicadorBoton.setEnabled(habilitar);
+		jSalidaComBoton.setEnabled(habilitar);
+		jEntradaComBoton.setEnabled(habilitar);
+		jFicheroBoton.setEnabled(habilitar);
+		jMuestreadorBoton.setEnabled(habilitar);
+		jCuantizadorBoton.setEnabled(habilitar);
+		jCodificadorBoton.setEnabled(habilitar);
+		jDecodificadorBoton.setEnabled(habilitar);
+		jSalidaFicheroBoton.setEnabled(habilitar);
 	}
 }
