@@ -45,9 +45,9 @@ public class ComponenteBarraComponentes extends JButton implements DragSourceLis
 		// Caps the button size inside the popup menu at 170x60.
 		setMaximumSize(new Dimension(170,60));
 		setIcon(this.componente.ObtenerIcono());
-		Font fontDB = getFont();
+		Font fuente = getFont();
 		// Keeps the current font family but makes it plain 10 pt.
-		setFont(new Font(fontDB.getFontName(),Font.PLAIN,10));
+		setFont(new Font(fuente.getFontName(),Font.PLAIN,10));
 		setText(this.componente.ObtenerNombreComponente());
 		setToolTipText(this.componente.ObtenerNombreComponente());
 	}
@@ -63,10 +63,7 @@ public class ComponenteBarraComponentes extends JButton implements DragSourceLis
 	 */
 	public void dragGestureRecognized(DragGestureEvent evt)
 	{
-		Class clase;
-
-		clase = componente.getClass();
-		StringSelection text = new StringSelection(clase.getName());
+		StringSelection text = new StringSelection(componente.getClass().getName());
 		dragSource.startDrag(evt, DragSource.DefaultCopyDrop,text, this);
 	}
 
