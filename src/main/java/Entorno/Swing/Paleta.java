@@ -488,7 +488,7 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 	 * A new Cliente is built for each event sent.
 	 */
 	public void enviarEventoRemoto(Object o, int tipoEvento, String metodo) {
-		String clase = new String("Paleta");
+		String clase = "Paleta";
 		Evento e = new Evento(o, tipoEvento, clase, metodo, 0, -1);
 		Cliente c = new Cliente(this.ObtenerManejadorMarco());
 		c.enviarEvento(e, c.getTurno());
@@ -496,7 +496,7 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 
 	public void enviarEventoRemoto(Object o, int tipoEvento, String metodo,
 			String texto) {
-		String clase = new String("Paleta");
+		String clase = "Paleta";
 		Evento e = new Evento(o, tipoEvento, clase, metodo, 0, texto);
 		Cliente c = new Cliente(this.ObtenerManejadorMarco());
 		c.enviarEvento(e, c.getTurno());
