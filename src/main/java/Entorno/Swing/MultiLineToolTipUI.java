@@ -86,9 +86,9 @@ public class MultiLineToolTipUI extends MetalToolTipUI {
                 strs[i] = (String)e.nextElement();
             }
         }
-	int tmp_maxHeight = fontMetrics.getHeight() * lineCount;
+	int maxHeight = fontMetrics.getHeight() * lineCount;
         maxWidth = maxWidthTemp;
 	/* Crea un rectángulo de lineCount líneas. */
-        return new Dimension(maxWidthTemp + 6, tmp_maxHeight + 4);
+        return new Dimension(maxWidthTemp + 6, maxHeight + 4);
     }
 }
