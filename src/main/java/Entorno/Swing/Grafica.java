@@ -82,13 +82,13 @@ public class Grafica extends JPanel
 	private Opciones opciones;
 	private Osciloscopio osciloscopio;
 
-	private double t1;
+	private double tiempoInicial;
 	
-	private double t2;
+	private double tiempoPorPixel;
 	
-	private double t3;
+	private double valorSuperior;
 	
-	private double t4;
+	private double valorPorPixel;
 	
 	
 	private Marco marco;
@@ -262,7 +262,7 @@ public class Grafica extends JPanel
 		tamanoFuente = this.getFont().getSize();
 		restoY = tamanoFuente +  espacioBlanco + comienzoEscala + anchoMarca ;
 		comienzoY = tamanoY -  restoY; 
-		Color color = new Color(0,0,255);
+		Color color = Color.blue;
 		if (tipoSalida == 0)
 		{
 			if (dominio == 0)
@@ -325,7 +325,7 @@ public class Grafica extends JPanel
 		
 		numPuntos = derecha - izquierda;
 		// Needs at least two points; the spacing divides by numPuntos - 1.
-		double restoN = ((double)restoX)/((double)(numPuntos-1));
+		double restoN = (double)restoX/(numPuntos-1);
 		double d = (-izquierda)*restoN;
 		max = tabla[izquierda]; 
 		min = tabla[izquierda];
@@ -356,7 +356,7 @@ public class Grafica extends JPanel
 		{
 			// m is pixels per unit and b shifts min to the bottom row comienzoY. Value 0 therefore
 			// lands on row cero and max lands on row 0.
-			m = (double)comienzoY/resta;
+			m = comienzoY/resta;
 			cero = (int)(comienzoY - -min*m);
 			b = -min*m;
 			for(int n = 0; n < numPuntos ; n++)
@@ -376,21 +376,19 @@ public class Grafica extends JPanel
 			}
 		}
 		/*
-		 * t1 y t2 convierten la coordenada x del puntero en tiempo; t3 es el valor superior y t4 el valor por pixel vertical.
+		 * tiempoInicial y tiempoPorPixel convierten la coordenada x del puntero en tiempo; valorSuperior es el valor superior y valorPorPixel el valor por pixel vertical.
 		 */
-		t1 = corteIzquierdo/intervaloMuestreo - (double)(numPuntos-1)*comienzoX/restoX;
-		t1 *=intervaloMuestreo;
-		t2 = (double)(numPuntos-1)/restoX;
-		t2 *=intervaloMuestreo;
-		t3 = resta + min;
-		t4 = resta/comienzoY;
+		tiempoInicial = corteIzquierdo/intervaloMuestreo - (double)(numPuntos-1)*comienzoX/restoX;
+		tiempoInicial *=intervaloMuestreo;
+		tiempoPorPixel = (double)(numPuntos-1)/restoX;
+		tiempoPorPixel *=intervaloMuestreo;
+		valorSuperior = resta + min;
+		valorPorPixel = resta/comienzoY;
 	}
 	
 	private void construirReglaVertical(Graphics g, double[] tabla){
-		int i = 0;
 		double m = this.comienzoY/resta;
 		double b = -min * m;
-		Object imagen = null;
 		int yy = 0;
 		MedidasRegla regla = new MedidasRegla(resta,10,4);
 		double minimo = regla.getIncremento();
@@ -491,13 +489,11 @@ public class Grafica extends JPanel
 		MedidasRegla regla = new MedidasRegla( (numPuntos-1)*intervaloMuestreo,10,4);
 		double minimo = regla.getIncremento();
 		int numeroDeMarcas = regla.getNumeroMarcas();
-		Object imagen = null;
-		double restoN = ((double)restoX)/((double)(numPuntos-1));
+		double restoN = (double)restoX/(numPuntos-1);
 		double d = (-izquierda)*restoN;		
 		String concatenacion;
 		int p;
 		int posx;
-		int yy = 0;
 		// incremento is the tick spacing in samples. A tick step of 0.5 with intervaloMuestreo =
 		// 0.1 gives a tick every 5 samples.
 		double incremento = minimo/intervaloMuestreo;
@@ -644,10 +640,9 @@ public class Grafica extends JPanel
 	{
 		int i, p;
 		MedidasRegla regla = new MedidasRegla(Math.abs(corteDerecho-corteIzquierdo),10,4);
-		double minimo = regla.getIncremento();;
+		double minimo = regla.getIncremento();
 		int numeroDeMarcas = regla.getNumeroMarcas();
 		double valorTexto;
-		Object imagen = null;
 		String concatenacion;
 		if (corteDerecho*corteIzquierdo < 0)
 		{
@@ -778,11 +773,11 @@ public class Grafica extends JPanel
 		if(e.getX()>comienzoX && e.getY()<comienzoY){
 			puntoDatos.x=e.getX();
 			puntoDatos.y=e.getY();
-			double restoN = ((double)restoX)/((double)(numPuntos-1));
+			double restoN = (double)restoX/(numPuntos-1);
 			double x=0;
 			double y=0;
 			if(dominio==0){
-				x=t1+e.getX()*t2;
+				x=tiempoInicial+e.getX()*tiempoPorPixel;
 				// The sample under the pointer is (x - comienzoX)/restoN samples past the window
 				// start izq.
 				y=realin[(int)((puntoDatos.x-comienzoX)/restoN +izq)];
@@ -851,9 +846,6 @@ public class Grafica extends JPanel
 	
 	
 	public void pintarZoom(Graphics g){
-		int x,y;
-		x=0;
-		y=0;
 		int p1=finRect.x-inicioRect.x;
 		int p2=finRect.y-inicioRect.y;
 		g.setColor(Color.GRAY);
@@ -873,8 +865,7 @@ public class Grafica extends JPanel
 		if(puntoDatos.x>comienzoX && puntoDatos.y<comienzoY){
 			double m = this.comienzoY/resta;
 			double b = -min * m;
-			double restoN = ((double)restoX)/((double)(numPuntos-1));
-			double d = (-izq)*restoN;		
+			double restoN = (double)restoX/(numPuntos-1);
 			double y=0;
 			int posY;
 			if(dominio==0)
