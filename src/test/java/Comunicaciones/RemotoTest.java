@@ -52,6 +52,8 @@ public class RemotoTest {
 
 	private static final String PEER = "localhost";
 	private static Registry registro;
+	/** El registro de esta misma maquina no retiene lo que se le pasa sin red: sin esta referencia se recogeria. */
+	private static Object apuntador;
 
 	/** Arranca el programa y su servidor remoto, como hace Remoto > Propiedades en Windows. */
 	private static Marco arrancarConServidor() throws Exception {
@@ -76,6 +78,7 @@ public class RemotoTest {
 						return metodo.getDeclaringClass() == Object.class ? metodo.invoke(this, args) : null;
 					}
 				});
+		apuntador = otro;
 		registro.rebind("ObjetoRemoto", UnicastRemoteObject.exportObject((Remote) otro, 0));
 		marco.ayudarRemota(PEER, true);
 		return eventos;
