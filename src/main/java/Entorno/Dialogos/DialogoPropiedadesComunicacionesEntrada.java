@@ -374,24 +374,23 @@ public class DialogoPropiedadesComunicacionesEntrada extends CuadroDialogo{
    }
 
     
-public void enviarEventoRemoto(Object origen, int tipo, String MetodoMetodo, String ordenador, String numero2){
+public void enviarEventoRemoto(Object origen, int tipo, String tipoMetodo, String ordenador, String numeroRemoto){
 		
 		
 		//si hay cambios en una variable local del propio swing los pasamos al servidor
 		//Necesitamos el numero
-		int ord = -1;
 		// If ce is not among the container's handlers, the loop ends with i equal to the size, and
 		// that index is what the event carries.
-		int numOrdenadores = marco.obtenerManejadorContenedorComponentes().ObtenerTamano();
+		int tamano = marco.obtenerManejadorContenedorComponentes().ObtenerTamano();
 		
 		int i;
-		for(i = 0; i< numOrdenadores; i++){
+		for(i = 0; i< tamano; i++){
 			if(ce == marco.obtenerManejadorContenedorComponentes().ObtenerManejadorComponente(i))
 				break;
 		}
 		
 		String dialog = new String("DialogoPropiedadesComunicacionesEntrada");
-		Evento event = new Evento(origen,tipo,dialog,MetodoMetodo,i,ordenador,numero2);
+		Evento event = new Evento(origen,tipo,dialog,tipoMetodo,i,ordenador,numeroRemoto);
 		
 		//Creo el cliente
 		Cliente cli = new Cliente(marco);
@@ -400,7 +399,7 @@ public void enviarEventoRemoto(Object origen, int tipo, String MetodoMetodo, Str
 		
 		// Accept events are sent on a separate Hilo together with the turn taken above. Every
 		// other event is sent on the calling thread.
-		if(MetodoMetodo.compareTo("botonAceptarAccion") == 0){
+		if(tipoMetodo.compareTo("botonAceptarAccion") == 0){
 			new Hilo(event,cli,turno).start();
 		}
 		else{
