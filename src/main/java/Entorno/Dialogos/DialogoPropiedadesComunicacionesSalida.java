@@ -115,9 +115,9 @@ public class DialogoPropiedadesComunicacionesSalida extends CuadroDialogo {
     }
   }
 
-  public DialogoPropiedadesComunicacionesSalida(Componente ce, String identificador, Marco m) {
+  public DialogoPropiedadesComunicacionesSalida(Componente ce, String titulo, Marco m) {
     // The dialog has no owner frame and is not modal.
-    this((Frame) null, identificador, false, ce, m);
+    this((Frame) null, titulo, false, ce, m);
   }
 
   /**
@@ -355,19 +355,19 @@ public class DialogoPropiedadesComunicacionesSalida extends CuadroDialogo {
     processWindowEvent(e);
   }
 
-  public void enviarEventoRemoto(Object obj, int evento, String metodo, int numeroParam) {
-    int id = -1, i = 0;
-    id = marco.obtenerManejadorContenedorComponentes().ObtenerTamano();
+  public void enviarEventoRemoto(Object obj, int tipoEvento, String metodo, int numeroParam) {
+    int tamano = -1, i = 0;
+    tamano = marco.obtenerManejadorContenedorComponentes().ObtenerTamano();
 
     // Finds ce's position by reference in the component container. The index is sent so peers can
     // find the same component, which relies on every application listing components in the same
     // order. If ce is absent, i ends equal to the container size.
-    while (i < id && this.ce != marco.obtenerManejadorContenedorComponentes().ObtenerManejadorComponente(i)) {
+    while (i < tamano && this.ce != marco.obtenerManejadorContenedorComponentes().ObtenerManejadorComponente(i)) {
       i++;
     }
 
     String nombre = new String("DialogoPropiedadesComunicacionesSalida");
-    Evento ev = new Evento(obj, evento, nombre, metodo, i, numeroParam);
+    Evento ev = new Evento(obj, tipoEvento, nombre, metodo, i, numeroParam);
     Cliente cliente = new Cliente(marco);
     cliente.enviarEvento(ev, cliente.getTurno());
   }
