@@ -288,26 +288,26 @@ public class DialogoPropiedadesMuestreador extends CuadroDialogo {
 
     //----------------------------------------------------------------
     //Metodo para enviar un evento a traves de la red.
-    public void enviarEventoRemoto(Object object, int id, String metodo, String texto, String corte, String corteIzquierdo) {
-        int dx = -1;
+    public void enviarEventoRemoto(Object object, int tipoEvento, String metodo, String texto, String corte, String corteIzquierdo) {
+        int posicion = -1;
         // gf's parent must be a Paleta, or these casts throw ClassCastException.
-        int N = ((Paleta) gf.getParent()).ObtenerManejadorMarco().obtenerManejadorContenedorComponentes().ObtenerTamano();
+        int tamano = ((Paleta) gf.getParent()).ObtenerManejadorMarco().obtenerManejadorContenedorComponentes().ObtenerTamano();
         int i = 0;
-        // The match is by reference. If gf is not in the container, dx ends up equal to N, one
+        // The match is by reference. If gf is not in the container, posicion ends up equal to tamano, one
         // past the last index.
-        while (i < N && gf != ((Paleta) gf.getParent()).ObtenerManejadorMarco().obtenerManejadorContenedorComponentes().ObtenerManejadorComponente(i)) {
+        while (i < tamano && gf != ((Paleta) gf.getParent()).ObtenerManejadorMarco().obtenerManejadorContenedorComponentes().ObtenerManejadorComponente(i)) {
             i++;
         }
-        dx = i;
+        posicion = i;
 
         String nombre = new String("DialogoPropiedadesMuestreador");
 
-        // The id tells event kinds apart: 3 for keys, 4 for the buttons, 5 for window events, 6
+        // The tipoEvento tells event kinds apart: 3 for keys, 4 for the buttons, 5 for window events, 6
         // for tab changes.
-        Evento evento = new Evento(object, id, nombre, metodo, dx, texto, corte, corteIzquierdo, "");
+        Evento evento = new Evento(object, tipoEvento, nombre, metodo, posicion, texto, corte, corteIzquierdo, "");
         Cliente cliente = new Cliente(((Paleta) gf.getParent()).ObtenerManejadorMarco());
-        long N1 = cliente.getTurno();
-        Hilo hilo = new Hilo(evento, cliente, N1);
+        long turno = cliente.getTurno();
+        Hilo hilo = new Hilo(evento, cliente, turno);
         hilo.start();
     }
 
@@ -382,9 +382,9 @@ public class DialogoPropiedadesMuestreador extends CuadroDialogo {
 
     // Envia la pestana seleccionada como evento remoto
     public void tabbeAction(ChangeEvent event) {
-        String string = new String(Integer.toString(jTabbedPane1.getSelectedIndex()));
+        String texto = new String(Integer.toString(jTabbedPane1.getSelectedIndex()));
         if (gf.getEnvioRemoto()) {
-            enviarEventoRemoto(event, 6, "tabbeAction", string, "", "");
+            enviarEventoRemoto(event, 6, "tabbeAction", texto, "", "");
         }
     }
 }
