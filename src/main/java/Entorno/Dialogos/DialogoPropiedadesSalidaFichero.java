@@ -312,15 +312,15 @@ public class DialogoPropiedadesSalidaFichero extends CuadroDialogo {
 		dispose();
 	}
 
-	public void enviarEventoRemoto(Object e, int k, String metodo, String texto) {
+	public void enviarEventoRemoto(Object e, int tipoEvento, String metodo, String texto) {
 
 		// This finds gf's index in the component container. If gf is at index 2, the loop sets
 		// contador to 0 and then 1 and stops at i = 2, and the increment gives 2. If gf is absent,
-		// the result is the container size j.
+		// the result is the container size tamano.
 		int contador = -1;
-		int j = ((Paleta) gf.getParent()).ObtenerManejadorMarco()
+		int tamano = ((Paleta) gf.getParent()).ObtenerManejadorMarco()
 				.obtenerManejadorContenedorComponentes().ObtenerTamano();
-		for (int i = 0; i < j
+		for (int i = 0; i < tamano
 				&& gf != ((Paleta) gf.getParent()).ObtenerManejadorMarco()
 						.obtenerManejadorContenedorComponentes()
 						.ObtenerManejadorComponente(i); i++)
@@ -328,14 +328,14 @@ public class DialogoPropiedadesSalidaFichero extends CuadroDialogo {
 		contador++;
 
 		// The receiver uses this text to route the event to this dialog type.
-		String corte = new String("DialogoPropiedadesSalidaFichero");
-		Evento evento = new Evento(e, k, corte, metodo, contador, texto);
+		String nombreClase = new String("DialogoPropiedadesSalidaFichero");
+		Evento evento = new Evento(e, tipoEvento, nombreClase, metodo, contador, texto);
 		Cliente cliente = new Cliente(((Paleta) gf.getParent()).ObtenerManejadorMarco());
-		long l = cliente.getTurno();
+		long turno = cliente.getTurno();
 		// The event is sent on its own thread with the client's turn number, so the UI thread does
 		// not wait for the send.
-		Hilo h = new Hilo(evento, cliente, l);
-		h.start();
+		Hilo hilo = new Hilo(evento, cliente, turno);
+		hilo.start();
 	}
 
 	public void this_keyPressed(KeyEvent e) {
