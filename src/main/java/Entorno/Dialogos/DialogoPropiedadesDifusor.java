@@ -118,11 +118,11 @@ public class DialogoPropiedadesDifusor  extends CuadroDialogo{
   /**
    * Constructor.
    */
-  public DialogoPropiedadesDifusor(Difusor da, String caption) {
+  public DialogoPropiedadesDifusor(Difusor refDifusor, String caption) {
     // No owner frame and not modal, so the rest of the application stays usable while the dialog
     // is open.
     super((Frame)null, caption, false);
-    difusor = da;
+    difusor = refDifusor;
     // Assigned before idioma(), which reads the language texts through marco.
     marco = difusor.obtenerMarco();
     idioma();
@@ -322,7 +322,7 @@ public void cerrarAccion(ActionEvent e) {
    * Envia por el grupo el recibo de evento "obj"
    * @param obj Object El evento que se envia
    */
-  public void enviarEventoRemoto(Object obj,int codeControl,String metodo,String texto) {
+  public void enviarEventoRemoto(Object obj,int tipoEvento,String metodo,String texto) {
     // The -1 is always overwritten. If the difusor is not found, componente ends equal to tamano.
     int componente=-1;
     // Requires the difusor's parent to be a Paleta, otherwise the cast throws ClassCastException.
@@ -335,13 +335,13 @@ public void cerrarAccion(ActionEvent e) {
         break;
     }
     String nombreClase=new String("DialogoPropiedadesDifusor");
-    Evento e=new Evento(obj,codeControl,nombreClase,metodo,componente,texto);
+    Evento e=new Evento(obj,tipoEvento,nombreClase,metodo,componente,texto);
     // Each call builds a new Cliente and starts a separate Hilo. Sending does not block the Swing
     // thread.
     Cliente cliente=new Cliente(((Paleta)difusor.getParent()).ObtenerManejadorMarco());
     long turno=cliente.getTurno();
-    Hilo sh=new Hilo(e,cliente,turno);
-    sh.start();
+    Hilo hilo=new Hilo(e,cliente,turno);
+    hilo.start();
   }
   /**
   *  Se detecta cuando se pulsa una tecla
