@@ -372,16 +372,12 @@ public class DialogoPropiedadesGeneradorSinusoidal extends CuadroDialogo{
             jCheckBox1.setSelected(false);
 
 		//Pestana sinusoidal
-		String textoFrecuencia = "";
         String valorFrecuencia = new Double ( generadorSinusoidal.ObtenerFrecuencia()).toString();
 		campoFrecuencia.setText(valorFrecuencia);
-		String textoFase = "";
         String valorFase = new Double (generadorSinusoidal.ObtenerFase()).toString();
 		campoFase.setText(valorFase);
-		String textoAmplitud = "";
         String valorAmplitud = new Double ( generadorSinusoidal.ObtenerAmplitud()).toString();
 		campoAmplitud.setText(valorAmplitud);
-		String textoIntervalo = "";
 		String valorIntervalo = new Double (generadorSinusoidal.ObtenerIntervaloMuestreo()).toString();
         campoIntervalo.setText(valorIntervalo);
 	}
