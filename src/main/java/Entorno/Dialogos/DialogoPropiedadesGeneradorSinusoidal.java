@@ -401,7 +401,7 @@ public class DialogoPropiedadesGeneradorSinusoidal extends CuadroDialogo{
         aceptarOaplicar(false);
     }
     
-    private void aceptarOaplicar(boolean b) {
+    private void aceptarOaplicar(boolean cerrar) {
 
 
         // Each field is parsed once here only to detect bad input. A failing field shows a
@@ -455,7 +455,7 @@ public class DialogoPropiedadesGeneradorSinusoidal extends CuadroDialogo{
         // Values are applied only when all four fields parse.
         if ( error == 0 ) {
 			//Se cierra la ventana de dialogo si es aceptar
-			if( b == true ) {
+			if( cerrar == true ) {
 				// On accept, the dialog is disposed before the values are applied. dispose() does
 				// not end this method, so the setters below still run.
 				generadorSinusoidal.setFlag(false);
@@ -517,7 +517,7 @@ public class DialogoPropiedadesGeneradorSinusoidal extends CuadroDialogo{
 	
 
 	//Funciones para el envio del objeto
-    public void enviarEventoRemoto(Object evento,int tipoEvento,String tipoDeMetodo,String textoTexto, String textoFrecuencia,String textoAmplitud,String textoFase) {
+    public void enviarEventoRemoto(Object evento,int tipoEvento,String tipoDeMetodo,String texto, String textoFrecuencia,String textoAmplitud,String textoFase) {
         // This is a linear search for the generator's position in the component container. If it
         // is not found, posicion ends equal to tamano, not -1. For example, with 3 components and
         // no match it is 3.
@@ -529,12 +529,12 @@ public class DialogoPropiedadesGeneradorSinusoidal extends CuadroDialogo{
                 continue;
             break;
         }
-        String texto = new String( "DialogoPropiedadesGeneradorSinusoidal" );
+        String nombreClase = new String( "DialogoPropiedadesGeneradorSinusoidal" );
         // tipoEvento is 3 for keys, 4 for buttons, 5 for window events and 6 for tabs. Frequency,
         // amplitude and phase travel in the slots read back as getCorte, getCorteIzquierdo and
         // getCorteDerecho, and seleccionRemotaEvento relies on that order.
-        Evento eventoSinusoidal = new Evento( evento, tipoEvento , texto , tipoDeMetodo , 
-                                              posicion , textoTexto, textoFrecuencia, textoAmplitud, textoFase);
+        Evento eventoSinusoidal = new Evento( evento, tipoEvento , nombreClase , tipoDeMetodo , 
+                                              posicion , texto, textoFrecuencia, textoAmplitud, textoFase);
         Cliente cliente = new Cliente(marco);
         long turno = cliente.getTurno();
 		//Se diferencia los eventos que pueden bloquearse de otros que no lo necesitan
@@ -542,8 +542,8 @@ public class DialogoPropiedadesGeneradorSinusoidal extends CuadroDialogo{
             cliente.enviarEvento(eventoSinusoidal, turno);
         else 
         {
-            Hilo h = new Hilo(eventoSinusoidal, cliente, turno);
-            h.start();
+            Hilo hilo = new Hilo(eventoSinusoidal, cliente, turno);
+            hilo.start();
         }
     }
 
