@@ -137,10 +137,10 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 		}
 	}
 
-	public DialogoPropiedadesGeneradorPulsos(Frame marc, String tit, boolean mod, GeneradorPulsos generador, Marco marc2) {
-		super(marc, tit, mod);
+	public DialogoPropiedadesGeneradorPulsos(Frame frame, String titulo, boolean modal, GeneradorPulsos generador, Marco refMarco) {
+		super(frame, titulo, modal);
 		generadorPulsos = generador;
-		marco = marc2;
+		marco = refMarco;
 		idioma();
 		try {
 			jbInit();
@@ -157,8 +157,8 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 
 	}
 
-	public DialogoPropiedadesGeneradorPulsos(GeneradorPulsos generador, Marco marc, String tit) {
-		this(null, tit, false, generador, marc);
+	public DialogoPropiedadesGeneradorPulsos(GeneradorPulsos generador, Marco refMarco, String titulo) {
+		this(null, titulo, false, generador, refMarco);
 		// Runs after jbInit has registered the combo listeners, so each setSelectedIndex here
 		// fires comboAccion and, when getEnvioRemoto is true, sends a remote event.
 		MiInicio();
@@ -428,11 +428,11 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 			jCheckBox1.setSelected(false);
 		}
 
-		String p = "";
+		String textoPeriodo = "";
 
 		double periodo = generadorPulsos.ObtenerPeriodo();
-		p = (new Double(periodo)).toString();
-		campoPeriodo.setText(p);
+		textoPeriodo = (new Double(periodo)).toString();
+		campoPeriodo.setText(textoPeriodo);
 
 		String anchopulso = "";
 
@@ -448,8 +448,8 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 
 		String intervalo = "";
 
-		double itrvalo = generadorPulsos.ObtenerIntervaloMuestreo();
-		intervalo = (new Double(itrvalo)).toString();
+		double intervaloMuestreo = generadorPulsos.ObtenerIntervaloMuestreo();
+		intervalo = (new Double(intervaloMuestreo)).toString();
 		campoIntervalo.setText(intervalo);
 
 		if (generadorPulsos.getPeriodico() == true) {
@@ -649,18 +649,18 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 	 */
 	public void enviarEventoRemoto(Object o, int tipo, String metodo, String texto, String corte, String corteIzquierdo, String corteDerecho) {
 		int i;
-		int p = -1;
+		int posicion = -1;
 		int size = marco.obtenerManejadorContenedorComponentes().ObtenerTamano();
 
 		// Busca la posición del generador en el contenedor de componentes
 		for (i = 0; (i < size) && (!(generadorPulsos == marco.obtenerManejadorContenedorComponentes().ObtenerManejadorComponente(i))); i++) {
 		}
 
-		// If the generator is not in the container, p ends equal to size.
-		p = i;
+		// If the generator is not in the container, posicion ends equal to size.
+		posicion = i;
 
 		String cadena = new String("DialogoPropiedadesGeneradorPulsos");
-		Evento e = new Evento(o, tipo, cadena, metodo, p, texto, corte, corteIzquierdo, corteDerecho);
+		Evento e = new Evento(o, tipo, cadena, metodo, posicion, texto, corte, corteIzquierdo, corteDerecho);
 		Cliente cliente = new Cliente(marco);
 
 		// The turn is taken before sending so the event is queued under the client's current turn.
@@ -693,10 +693,10 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 	 * when getEnvioRemoto is true.
 	 */
 	public void tabbeAction(ChangeEvent e) {
-		String p = new String(Integer.toString(jTabbedPane1.getSelectedIndex()));
+		String texto = new String(Integer.toString(jTabbedPane1.getSelectedIndex()));
 		if (generadorPulsos.getEnvioRemoto() == true) {
 
-			enviarEventoRemoto(e, 6, "tabbeAction", p, "", "", "");
+			enviarEventoRemoto(e, 6, "tabbeAction", texto, "", "", "");
 		}
 
 	}
