@@ -482,7 +482,6 @@ public class DialogoPropiedadesFiltro extends CuadroDialogo{
     }
     //metodo que envia los eventos al servidor
     public void enviarEventoRemoto(Object evt,int tipoEvento, String metodo,String texto,String corte,String corteIzquierda,String corteDerecha){
-	int i1=-1;
 	int tamano=marco.obtenerManejadorContenedorComponentes().ObtenerTamano();
 	int i=0;
 	// The index is the position of this filter in the container, matched by reference. If the
@@ -492,14 +491,14 @@ public class DialogoPropiedadesFiltro extends CuadroDialogo{
 	// Event types used in this dialog are 3 for keys, 4 for buttons and the combo, 5 for window
 	// events and 6 for tab changes.
 	Evento evento=new Evento(evt,tipoEvento,cdialogo,metodo,i,texto,corte,corteIzquierda,corteDerecha);
-	Cliente con=new Cliente(marco);
-	long turno=con.getTurno();
+	Cliente cliente=new Cliente(marco);
+	long turno=cliente.getTurno();
 	// Window events are sent on the calling thread. Every other event is sent from a new Hilo, so
 	// those calls return before sending ends.
 	if(metodo.compareTo("llamarProcessWindowEvent")==0){
-	    con.enviarEvento(evento,turno);
+	    cliente.enviarEvento(evento,turno);
 	}else{	    
-	    Hilo hilo=new Hilo(evento,con,turno);
+	    Hilo hilo=new Hilo(evento,cliente,turno);
 	    hilo.start();
 	}
     }
