@@ -303,14 +303,11 @@ public class DialogoPropiedadesFiltro extends CuadroDialogo{
     if(filtro.ObtenerTipoSalida()==1){
       jCheckBoxes[1].setSelected(true);
     }
-    texto="";
     // Double.toString writes whole values with a decimal, so 50 becomes "50.0".
     texto=new Double(filtro.ObtenerFrecuenciaCorte()).toString();
     frecuenciaCorte.setText(texto);
-    texto="";
     texto=new Double(filtro.ObtenerFrecuenciaCorteIzquierda()).toString();
     frecuenciaCorteIzquierda.setText(texto);
-    texto="";
     texto=new Double(filtro.ObtenerFrecuenciaCorteDerecha()).toString();
     frecuenciaCorteDerecha.setText(texto);
   }
