@@ -84,8 +84,8 @@ public class DialogoPropiedadesDecodificador extends CuadroDialogo {
      */
     private String[] idioma = new String[numPalabras + 1];
 
-    public DialogoPropiedadesDecodificador(Decodificador gf, String idioma) {
-        super((Frame) null, idioma, false);
+    public DialogoPropiedadesDecodificador(Decodificador gf, String titulo) {
+        super((Frame) null, titulo, false);
         this.gf = gf;
         this.marco = this.gf.obtenerMarco();
         idioma();
@@ -106,7 +106,7 @@ public class DialogoPropiedadesDecodificador extends CuadroDialogo {
     public void idioma() {
         int i = 0;
         for (i = 1; i < numPalabras + 1; i++) {
-            (idioma[i]) = new String(this.marco.getLengua().getTexto(Integer.toString(codigo + i)));
+            idioma[i] = new String(this.marco.getLengua().getTexto(Integer.toString(codigo + i)));
         }
     }
 
@@ -348,16 +348,14 @@ public class DialogoPropiedadesDecodificador extends CuadroDialogo {
      */
     public void enviarEventoRemoto(Object obj, int tipoEvento, String tipoMetodo, String texto, String corte,
             String corteIzquierdo, String corteDerecho, String texto1, String texto2, String texto3) {
-        int indiceComponente = -1;
         int j = 0;
 
-        j = 0;
-        int i = ((Paleta) this.gf.getParent()).ObtenerManejadorMarco().obtenerManejadorContenedorComponentes()
+        int tamano = ((Paleta) this.gf.getParent()).ObtenerManejadorMarco().obtenerManejadorContenedorComponentes()
                 .ObtenerTamano();
 
         // Looks up gf by reference identity. If it is not found, j ends equal to the container
-        // size i.
-        while ((j < i) && (this.gf != ((Paleta) this.gf.getParent()).ObtenerManejadorMarco()
+        // size tamano.
+        while ((j < tamano) && (this.gf != ((Paleta) this.gf.getParent()).ObtenerManejadorMarco()
                 .obtenerManejadorContenedorComponentes().ObtenerManejadorComponente(j))) {
             j++;
         }
