@@ -151,11 +151,11 @@ public class DialogoPropiedadesOsciloscopio extends CuadroDialogo {
      * interactuar con las demás pestañas que están abiertas al mismo tiempo.
      * @param conector contiene un conector
      * @param osciloscopio contiene instancia al objeto os
-     * @param _marco instancia a la clase Marco
+     * @param refMarco instancia a la clase Marco
      */
     public DialogoPropiedadesOsciloscopio(Frame frame, String title,
             boolean modal, Conector conector, Osciloscopio osciloscopio,
-            Marco _marco) {
+            Marco refMarco) {
 
         super(frame, title, modal);
         this.conector = conector;
@@ -176,7 +176,7 @@ public class DialogoPropiedadesOsciloscopio extends CuadroDialogo {
         // This is the time of the last sample, since the first sample is at 0. With puntos 8 and
         // intervaloMuestreo 0.5 it is 7 * 0.5 = 3.5.
         tiempoMaximo = (puntos - 1) * intervaloMuestreo;
-        marco = _marco;
+        marco = refMarco;
         // The texts must be loaded before jbInit, because every label, tooltip and combo item
         // reads idioma.
         idioma();
@@ -696,7 +696,6 @@ public class DialogoPropiedadesOsciloscopio extends CuadroDialogo {
         if (osciloscopio.getEnvioRemoto()) {
             enviarEventoRemoto(e, 4, "botonArchivoAccion", "", "", "", "");
         }
-        String name = idioma[1];
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
 
         // bloquear is false when this frame receives remote events. It is passed to
@@ -886,7 +885,7 @@ public class DialogoPropiedadesOsciloscopio extends CuadroDialogo {
      * @param source contiene información sobre el evento (la función o acción
      * que se corrió), el control apretado o la interacción con internet.
      * @param tipo es un int, sirve para tipar el tipo de evento que se crea
-     * @param tipo_metodo es un String, contien el nombre del metodo el cual se
+     * @param tipoMetodo es un String, contien el nombre del metodo el cual se
      * invoca del otro lado del socket
      * @param texto es un String que se usa de acuerdo con lo establezido por
      * algunos métodos a distintos usos
@@ -897,8 +896,7 @@ public class DialogoPropiedadesOsciloscopio extends CuadroDialogo {
      * @param corte es un String adicional que se envía con el evento
      *
      */
-    public void enviarEventoRemoto(Object source, int tipo, String tipo_metodo, String texto, String corteIzquierdo, String corteDerecho, String corte) {
-        int encontrado = -1;
+    public void enviarEventoRemoto(Object source, int tipo, String tipoMetodo, String texto, String corteIzquierdo, String corteDerecho, String corte) {
         int nElem = marco.obtenerManejadorContenedorComponentes().ObtenerTamano();
         int i = 0;
         // The event carries the position of this oscilloscope in the component container. If it is
@@ -907,15 +905,15 @@ public class DialogoPropiedadesOsciloscopio extends CuadroDialogo {
             i++;
         }
         String nombreClase = new String("DialogoPropiedadesOsciloscopio");
-        Evento evento = new Evento(source, tipo, nombreClase, tipo_metodo, i, texto, corteIzquierdo, corteDerecho, corte);
+        Evento evento = new Evento(source, tipo, nombreClase, tipoMetodo, i, texto, corteIzquierdo, corteDerecho, corte);
         Cliente cliente = new Cliente(marco);
-        long id = cliente.getTurno();
+        long turno = cliente.getTurno();
         // Only botonArchivoAccion is sent on its own Hilo thread. Every other event is sent on the
         // calling thread, before the local action runs.
-        if (tipo_metodo.compareTo("botonArchivoAccion") == 0) {
-            new Hilo(evento, cliente, id).start();
+        if (tipoMetodo.compareTo("botonArchivoAccion") == 0) {
+            new Hilo(evento, cliente, turno).start();
         } else {
-            cliente.enviarEvento(evento, id);
+            cliente.enviarEvento(evento, turno);
         }
     }
 
