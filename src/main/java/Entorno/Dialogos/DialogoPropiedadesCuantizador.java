@@ -630,14 +630,14 @@ public class DialogoPropiedadesCuantizador extends CuadroDialogo {
 				.ObtenerManejadorMarco()
 				.obtenerManejadorContenedorComponentes().ObtenerTamano();
 		// Si no se encuentra el componente queda el numero total de elementos
-		int objetoBuscado = totalElementos;
+		int posicion = totalElementos;
 
 		// The match is by reference (==), not by equals.
 		for (int k = 0; k < totalElementos; k++)
 			if (gf == ((Paleta) gf.getParent()).ObtenerManejadorMarco()
 					.obtenerManejadorContenedorComponentes()
 					.ObtenerManejadorComponente(k)) {
-				objetoBuscado = k;
+				posicion = k;
 				break;
 			}
 
@@ -646,16 +646,16 @@ public class DialogoPropiedadesCuantizador extends CuadroDialogo {
 
 		// Crea el evento para enviar
 		Evento ev = new Evento(objeto, tipoEvento, identificador, tipoMetodo,
-				objetoBuscado, texto, corte, corteIzquierdo, corteDerecho,
+				posicion, texto, corte, corteIzquierdo, corteDerecho,
 				texto1, texto2, "");
 		// Crea el hilo para enviar el evento remotamente
-		Cliente c1;
+		Cliente cliente;
 		// A new Cliente is created for every event, and its turn is read before the sending thread
 		// starts.
-		c1 = new Cliente(
+		cliente = new Cliente(
 				((Paleta) gf.getParent()).ObtenerManejadorMarco());
-		long turno = c1.getTurno();
-		new Hilo(ev, c1, turno).start();
+		long turno = cliente.getTurno();
+		new Hilo(ev, cliente, turno).start();
 	}
 
 	public void this_keyPressed(KeyEvent e) {
@@ -729,12 +729,12 @@ public class DialogoPropiedadesCuantizador extends CuadroDialogo {
 		processWindowEvent(e);
 	}
 
-	public void tabbeAction(ChangeEvent tabbe) {
+	public void tabbeAction(ChangeEvent e) {
 		// The selected index is sent as text because the event carries only strings.
-		String tabbe_type = new String(Integer.toString(jTabbedPane1
+		String texto = new String(Integer.toString(jTabbedPane1
 				.getSelectedIndex()));
 		if (gf.getEnvioRemoto() == true)
-			enviarEventoRemoto(tabbe, 6, "tabbeAction",
-					tabbe_type, "", "", "", "", "");
+			enviarEventoRemoto(e, 6, "tabbeAction",
+					texto, "", "", "", "", "");
 	}
 }
