@@ -239,8 +239,7 @@ public class DialogoPropiedadesCodificador extends CuadroDialogo
        while ( estados.ObtenerValor() > 1 && niveles.ObtenerValor() > Math.pow(estados.ObtenerValor() , bits) ) bits++;
        // This is the number of whole sampling intervals in one period, truncated toward zero. For
        // example, periodo 2.5 with an interval of 1.0 gives 2.
-       Double aux = Double.valueOf( periodo.ObtenerValor() / gf.ObtenerIntervaloMuestreo() );
-       int MuestrasConseguidas = aux.intValue();
+       int MuestrasConseguidas = (int) ( periodo.ObtenerValor() / gf.ObtenerIntervaloMuestreo() );
        // The event goes out before validation, so the receiving side replays the same texts
        // through the same checks. Its argument order must match what seleccionRemotaEvento reads
        // back: description, estados, periodo, tiempoMuestra, niveles, limiteMax, limiteMin.
@@ -357,7 +356,6 @@ public class DialogoPropiedadesCodificador extends CuadroDialogo
          niveles.setText(eventoRemoto.getTexto1());
          limiteMax.setText(eventoRemoto.getTexto2());
          limiteMin.setText(eventoRemoto.getTexto3());
-       niveles.setText(eventoRemoto.getTexto1());
        }
     // Fields are filled first so the replayed accept validates the remote values and not the local
     // ones.
