@@ -315,7 +315,7 @@ public class DialogoPropiedadesMultiplicador extends CuadroDialogo {
 
         // If the multiplier is not in the container, the loop ends with i equal to num and that
         // index is sent.
-        int i, buscar = -1, num;
+        int i, num;
 
         // Busca la posicion del componente en la lista
         i = 0;

@@ -288,13 +288,13 @@ private void MiInicio(){
             break;
         }
       }
-      String tipoDialogo=(String)"DialogoPropiedadesSumador";
+      String tipoDialogo="DialogoPropiedadesSumador";
       Evento evento= new Evento(e,tipo,tipoDialogo, tipoMetodo ,noInstrumento,texto);
       Cliente laComunicacion= new Cliente(((Paleta)sumador.getParent()).ObtenerManejadorMarco());
       long suTurno= laComunicacion.getTurno();
       // The send is handed to a Hilo and started, so the caller does not wait for it.
-      Hilo    casa = new Hilo(evento,laComunicacion,suTurno); 
-      casa.start();
+      Hilo    hilo = new Hilo(evento,laComunicacion,suTurno); 
+      hilo.start();
     }
     
     /**
