@@ -406,13 +406,13 @@ public class DialogoPropiedadesGeneradorFichero extends CuadroDialogo
     void archivoAccion(ActionEvent e)                            
     {
         // The chooser opens in the main directory from the frame's options.
-        JFileChooser archuivo = new JFileChooser(gf.obtenerMarco().obtenerManejadorOpciones().ObtenerDirectorioPrincipal());
-        archuivo.setDialogTitle(idioma[9]);
-        int valor =  archuivo.showDialog(this, idioma[10]);
+        JFileChooser selector = new JFileChooser(gf.obtenerMarco().obtenerManejadorOpciones().ObtenerDirectorioPrincipal());
+        selector.setDialogTitle(idioma[9]);
+        int valor =  selector.showDialog(this, idioma[10]);
         // Cancelling the chooser leaves the text field unchanged.
         if (valor == JFileChooser.APPROVE_OPTION)
         {
-            File aux = archuivo.getSelectedFile();
+            File aux = selector.getSelectedFile();
             jTextField.setText(aux.toString());
 	}
     }
