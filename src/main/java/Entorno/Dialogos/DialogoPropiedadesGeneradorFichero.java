@@ -307,7 +307,7 @@ public class DialogoPropiedadesGeneradorFichero extends CuadroDialogo
     public void cerrarAccion(ActionEvent e)                            
     {
         if(gf.getEnvioRemoto() == true)
-            enviarEventoRemoto(e, 4, "cerrarAccion", new String(""));
+            enviarEventoRemoto(e, 4, "cerrarAccion", "");
         gf.setFlag(false);
         gf.obtenerMarco().quitarManejadorDialogo(this);
         dispose();
@@ -378,7 +378,7 @@ public class DialogoPropiedadesGeneradorFichero extends CuadroDialogo
         // Let the base class handle the event before forwarding or cleaning up.
         super.processWindowEvent(e);
         if(gf.getEnvioRemoto() == true)
-            enviarEventoRemoto(e, 5, "llamarProcessWindowEvent", new String(""));
+            enviarEventoRemoto(e, 5, "llamarProcessWindowEvent", "");
         
         // Closing by the window button follows the same cleanup as Cancelar, without calling
         // dispose here.
