@@ -248,7 +248,7 @@ public class DialogoConectar extends CuadroDialogo {
 		dispose();
 	} /** botonCancelar_actionPerformed() */
 
-	public void enviarEventoRemoto(Object odlg, int tipo, String Mensaje, int indice) {
+	public void enviarEventoRemoto(Object origen, int tipo, String metodo, int indice) {
 		// If componente is not in the container, the loop leaves j equal to tam.
 		int j = -1;
 		int tam = marco.obtenerManejadorContenedorComponentes().ObtenerTamano();
@@ -258,8 +258,8 @@ public class DialogoConectar extends CuadroDialogo {
 		}
 		String nombreClase = new String("DialogoConectar");
 		// The receiver finds the dialog by class name and component index j. It then dispatches on
-		// Mensaje, which must match the names checked in seleccionRemotaEvento.
-		Evento evento = new Evento(odlg, tipo, nombreClase, j, indice, Mensaje);
+		// metodo, which must match the names checked in seleccionRemotaEvento.
+		Evento evento = new Evento(origen, tipo, nombreClase, j, indice, metodo);
 		Cliente cliente = new Cliente(marco);
 		cliente.enviarEvento(evento, cliente.getTurno());
 	}
