@@ -208,9 +208,9 @@ public class DialogoConexionesRemotas extends CuadroDialogo
 				marco.archivoCerrarAccion(new ActionEvent(this, 1, "nada"),true,false);
 				
 				String nombre = new String((String)jComboBox.getSelectedItem());
-				Cliente cliente1 = new Cliente(marco);
+				Cliente cliente = new Cliente(marco);
 				// A null message means no answer came back.
-				Mensaje mensaje = cliente1.aceptarAyuda(nombre, true);
+				Mensaje mensaje = cliente.aceptarAyuda(nombre, true);
 				
 				if (mensaje != null)
 				{
@@ -228,10 +228,10 @@ public class DialogoConexionesRemotas extends CuadroDialogo
 					
 					DialogoChat dialogoChat = new DialogoChat(idioma[8], marco, 0);
 					marco.setDialogoChat(dialogoChat);
-					Dimension tamanoVentana1 = dialogoChat.getPreferredSize();
+					Dimension tamanoVentana = dialogoChat.getPreferredSize();
 					// Centres the chat window, e.g. screen width 1024 and window width 400 give x
 					// = 312.
-					dialogoChat.setLocation((int)(pantalla.width - tamanoVentana1.getWidth()) / 2,(int)(pantalla.height - tamanoVentana1.getHeight()) / 2);
+					dialogoChat.setLocation((int)(pantalla.width - tamanoVentana.getWidth()) / 2,(int)(pantalla.height - tamanoVentana.getHeight()) / 2);
 					
 					dialogoChat.setVisible(true);
 				}
@@ -248,8 +248,8 @@ public class DialogoConexionesRemotas extends CuadroDialogo
 			marco.archivoCerrarAccion(new ActionEvent(this, 1, "nada"),true,false);
 			
 			String nombre = new String((String)jComboBox.getSelectedItem());
-			Cliente cliente2 = new Cliente(marco);
-			Mensaje mensaje = cliente2.espiar(nombre, true);
+			Cliente cliente = new Cliente(marco);
+			Mensaje mensaje = cliente.espiar(nombre, true);
 			
 			marco.anadirComponentes(mensaje.getVectorCompSelec());
 			marco.setVectorConexiones(mensaje.getVectorConexiones());
