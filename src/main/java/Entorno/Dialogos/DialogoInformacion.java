@@ -68,14 +68,14 @@ public class DialogoInformacion extends JDialog {
 			e.printStackTrace();
 		}
 		//Centrar la ventana en la pantalla.
-		Dimension dialogoSize = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension pantallaSize = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension frameSize = this.getSize();
-		if(frameSize.height > dialogoSize.height) 
-			frameSize.height = dialogoSize.height;
-		if(frameSize.width > dialogoSize.width) 
-			frameSize.width = dialogoSize.width;
-		this.setLocation((dialogoSize.width - frameSize.width) / 2, 
-						 (dialogoSize.height - frameSize.height) / 2);
+		if(frameSize.height > pantallaSize.height) 
+			frameSize.height = pantallaSize.height;
+		if(frameSize.width > pantallaSize.width) 
+			frameSize.width = pantallaSize.width;
+		this.setLocation((pantallaSize.width - frameSize.width) / 2, 
+						 (pantallaSize.height - frameSize.height) / 2);
 	}
 	
 	// Función que obtiene en que idioma se esta trabajando.
