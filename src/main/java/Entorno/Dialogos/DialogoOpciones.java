@@ -218,7 +218,6 @@ public class DialogoOpciones extends JDialog {
     private void MyInit()
     {
         Opciones opcion = marco.obtenerManejadorOpciones();
-        Dimension dim   = marco.obtenerPaleta().getPreferredSize();
 
         tamanoX.setText("" + opcion.ObtenerTamanoXPantalla());
         tamanoY.setText("" + opcion.ObtenerTamanoYPantalla());
