@@ -51,14 +51,14 @@ public class DialogoGuardarSimulacion extends JDialog {
 	// Tipo = 0  Nueva Simulación
 	// Tipo = 1  Abrir Simulación
 	public DialogoGuardarSimulacion(Frame frame, String titulo, boolean modal,
-								    Marco marco1, boolean b, int tipo) {
+								    Marco marco1, boolean cancelable, int tipo) {
 		super(frame, titulo, modal);
 		this.tipo = tipo;
 		marco = marco1;
 		// idioma() needs marco already set, and jbInit reads idioma[1..4] and cancelar, so these
 		// three lines must stay before jbInit.
 		idioma();
-		cancelar = b;
+		cancelar = cancelable;
 		// On the receiving side the dialog is disabled, so only remote events can drive it.
 		if (marco.getReciboRemoto()) {
 			this.setEnabled(false);
@@ -80,11 +80,11 @@ public class DialogoGuardarSimulacion extends JDialog {
 	}
 	
 	// Constructor.
-	public DialogoGuardarSimulacion(Marco marco1, String title, boolean b,
+	public DialogoGuardarSimulacion(Marco marco1, String title, boolean cancelable,
 			                        boolean modal, int tipo) {
-		// The argument order differs from the other constructor: b (Cancel enabled) comes before
+		// The argument order differs from the other constructor: cancelable (Cancel enabled) comes before
 		// modal. The dialog has no owner frame.
-		this(null, title, modal, marco1, b, tipo);
+		this(null, title, modal, marco1, cancelable, tipo);
 	}
 
 	// Inicializacion de componentes.
