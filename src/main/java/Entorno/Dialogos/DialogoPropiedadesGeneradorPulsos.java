@@ -490,7 +490,7 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 	 * rebuild wait for validation.
 	 */
 	private void aceptarOaplicar(boolean cerrar) {
-		int correct = 0;
+		int error = 0;
 
 		generadorPulsos.EstablecerTipoPulso(jComboBox1.getSelectedIndex());
 
@@ -529,7 +529,7 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 			marco.getDialogoInformacion().setVisible(true);
 
 			generadorPulsos.EstablecerAnchoPulso(0.0);
-			correct = 1;
+			error = 1;
 		}
 
 		try {
@@ -539,7 +539,7 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 			marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[31], idioma[32]));
 			marco.getDialogoInformacion().setVisible(true);
 			generadorPulsos.EstablecerPeriodo(0.0);
-			correct = 1;
+			error = 1;
 		}
 
 		try {
@@ -550,7 +550,7 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 			marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[33], idioma[34]));
 			marco.getDialogoInformacion().setVisible(true);
 			generadorPulsos.EstablecerAmplitud(0.0);
-			correct = 1;
+			error = 1;
 		}
 
 		try {
@@ -561,13 +561,13 @@ public class DialogoPropiedadesGeneradorPulsos extends CuadroDialogo {
 			marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[35], idioma[36]));
 			marco.getDialogoInformacion().setVisible(true);
 			generadorPulsos.EstablecerIntervaloMuestreo(0.0);
-			correct = 1;
+			error = 1;
 		}
 
 		// Both rules must hold before anything is stored: period >= pulse width and sampling
 		// interval <= pulse width. Period 1.0 with width 2.0 is rejected, as is interval 0.1 with
 		// width 0.05.
-		if (correct == 0) {
+		if (error == 0) {
 
 			if (campoPeriodo.ObtenerValor() < campoAnchoPulso.ObtenerValor()) {
 				marco.setDialogoInformacion(new DialogoInformacion(marco, idioma[37], idioma[38]));
