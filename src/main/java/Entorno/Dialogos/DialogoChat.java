@@ -89,8 +89,8 @@ public class DialogoChat extends JDialog {
 		}
 	}
 
-	public DialogoChat(String s, Marco marco, int tipoDialogo) {
-		this(null, s, false, marco, tipoDialogo);
+	public DialogoChat(String titulo, Marco marco, int tipoDialogo) {
+		this(null, titulo, false, marco, tipoDialogo);
 	}
 
 	void jbInit() throws Exception {
