@@ -307,7 +307,7 @@ public class DialogoPropiedadesGeneradorFichero extends CuadroDialogo
     public void cerrarAccion(ActionEvent e)                            
     {
         if(gf.getEnvioRemoto() == true)
-            enviarEventoRemoto(e, 4, "cerrarAccion", new String(""));
+            enviarEventoRemoto(e, 4, "cerrarAccion", "");
         gf.setFlag(false);
         gf.obtenerMarco().quitarManejadorDialogo(this);
         dispose();
@@ -378,7 +378,7 @@ public class DialogoPropiedadesGeneradorFichero extends CuadroDialogo
         // Let the base class handle the event before forwarding or cleaning up.
         super.processWindowEvent(e);
         if(gf.getEnvioRemoto() == true)
-            enviarEventoRemoto(e, 5, "llamarProcessWindowEvent", new String(""));
+            enviarEventoRemoto(e, 5, "llamarProcessWindowEvent", "");
         
         // Closing by the window button follows the same cleanup as Cancelar, without calling
         // dispose here.
@@ -406,13 +406,13 @@ public class DialogoPropiedadesGeneradorFichero extends CuadroDialogo
     void archivoAccion(ActionEvent e)                            
     {
         // The chooser opens in the main directory from the frame's options.
-        JFileChooser archuivo = new JFileChooser(gf.obtenerMarco().obtenerManejadorOpciones().ObtenerDirectorioPrincipal());
-        archuivo.setDialogTitle(idioma[9]);
-        int valor =  archuivo.showDialog(this, idioma[10]);
+        JFileChooser selector = new JFileChooser(gf.obtenerMarco().obtenerManejadorOpciones().ObtenerDirectorioPrincipal());
+        selector.setDialogTitle(idioma[9]);
+        int valor =  selector.showDialog(this, idioma[10]);
         // Cancelling the chooser leaves the text field unchanged.
         if (valor == JFileChooser.APPROVE_OPTION)
         {
-            File aux = archuivo.getSelectedFile();
+            File aux = selector.getSelectedFile();
             jTextField.setText(aux.toString());
 	}
     }
