@@ -183,7 +183,7 @@ public class ComponenteRemoto implements Serializable{
 		return posicion;
 	}
 	
-	public String getdescripcion(){
+	public String getDescripcion(){
 		return descripcion;
 	}
 	
@@ -275,7 +275,7 @@ public class ComponenteRemoto implements Serializable{
 		return tiempo;
 	}
 	
-	public double getLimmiteMax(){
+	public double getLimiteMax(){
 		return limiteMax;
 	}
 

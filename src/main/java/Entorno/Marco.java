@@ -2196,7 +2196,7 @@ public class Marco extends JFrame implements Serializable {
 			if (componenteRemoto.getIdentificador() == 2) {
 				Filtro componente = (Filtro) (obtenerPaleta()
 					.anadirElemento("Componentes.Filtro", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.EstablecerTipoFiltro(componenteRemoto.getTipoFiltro());
 				componente.EstablecerFrecuenciaCorte(componenteRemoto.getFrecuenciaCorte());
@@ -2205,7 +2205,7 @@ public class Marco extends JFrame implements Serializable {
 			} else if (componenteRemoto.getIdentificador() == 1) {
 				GeneradorPulsos componente = (GeneradorPulsos) (obtenerPaleta()
 					.anadirElemento("Componentes.GeneradorPulsos", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.EstablecerTipoPulso(componenteRemoto.getTipo());
 				componente.EstablecerAmplitud(componenteRemoto.getAmplitud());
@@ -2217,7 +2217,7 @@ public class Marco extends JFrame implements Serializable {
 			} else if (componenteRemoto.getIdentificador() == 6) {
 				GeneradorSinusoidal componente = (GeneradorSinusoidal) (obtenerPaleta()
 					.anadirElemento("Componentes.GeneradorSinusoidal", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.EstablecerAmplitud(componenteRemoto.getAmplitud());
 				componente.EstablecerFase(componenteRemoto.getFase());
@@ -2226,7 +2226,7 @@ public class Marco extends JFrame implements Serializable {
 			} else if (componenteRemoto.getIdentificador() == 8) {
 				ComunicacionesEntrada componente = (ComunicacionesEntrada) (obtenerPaleta()
 					.anadirElemento("Componentes.ComunicacionesEntrada", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.setNumCom(componenteRemoto.getNumeroLocal());
 				componente.setNumeroRemoto(componenteRemoto.getNumeroRemoto());
@@ -2234,36 +2234,36 @@ public class Marco extends JFrame implements Serializable {
 			} else if (componenteRemoto.getIdentificador() == 7) {
 				ComunicacionesSalida componente = (ComunicacionesSalida) (obtenerPaleta()
 					.anadirElemento("Componentes.ComunicacionesSalida", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.setNumCom(componenteRemoto.getNumeroLocal());
 				componente.setConexionesRemotas(componenteRemoto.getConexionesRemotas());
 			} else if (componenteRemoto.getIdentificador() == 4) {
 				Sumador componente = (Sumador) (obtenerPaleta()
 					.anadirElemento("Componentes.Sumador", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 			} else if (componenteRemoto.getIdentificador() == 0) {
 				Osciloscopio componente = (Osciloscopio) (obtenerPaleta()
 					.anadirElemento("Componentes.Osciloscopio", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 			} else if (componenteRemoto.getIdentificador() == 5) {
 				Multiplicador componente = (Multiplicador) (obtenerPaleta()
 					.anadirElemento("Componentes.Multiplicador", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 			} else if (componenteRemoto.getIdentificador() == 3) {
 				Difusor componente = (Difusor) (obtenerPaleta()
 					.anadirElemento("Componentes.Difusor", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 			} else if (componenteRemoto.getIdentificador() == 9) {
 				Cuantizador componente = (Cuantizador) (obtenerPaleta()
 					.anadirElemento("Componentes.Cuantizador", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
-				componente.setLimiteMax(componenteRemoto.getLimmiteMax());
+				componente.setLimiteMax(componenteRemoto.getLimiteMax());
 				componente.setLimiteMin(componenteRemoto.getLimiteMin());
 				componente.setNiveles(componenteRemoto.getNiveles());
 				componente.setPeriodoDeMuestreo(componenteRemoto.getPMuestreador());
@@ -2271,16 +2271,16 @@ public class Marco extends JFrame implements Serializable {
 			} else if (componenteRemoto.getIdentificador() == 11) {
 				GeneradorFichero componente = (GeneradorFichero) (obtenerPaleta()
 					.anadirElemento("Componentes.GeneradorFichero", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.setFichero(componenteRemoto.getNombre());
 			} else if (componenteRemoto.getIdentificador() == 12) {
 				Codificador componente = (Codificador) (obtenerPaleta()
 					.anadirElemento("Componentes.Codificador", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.setTipo(componenteRemoto.getTipo());
-				componente.setLimiteMax(componenteRemoto.getLimmiteMax());
+				componente.setLimiteMax(componenteRemoto.getLimiteMax());
 				componente.setLimiteMin(componenteRemoto.getLimiteMin());
 				componente.setNiveles(componenteRemoto.getNiveles());
 				componente.setPeriodoDeMuestreo(componenteRemoto.getPMuestreador());
@@ -2288,10 +2288,10 @@ public class Marco extends JFrame implements Serializable {
 			} else if (componenteRemoto.getIdentificador() == 14) {
 				Decodificador componente = (Decodificador) (obtenerPaleta()
 					.anadirElemento("Componentes.Decodificador", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.setTipo(componenteRemoto.getTipo());
-				componente.setLimiteMax(componenteRemoto.getLimmiteMax());
+				componente.setLimiteMax(componenteRemoto.getLimiteMax());
 				componente.setLimiteMin(componenteRemoto.getLimiteMin());
 				componente.setNiveles(componenteRemoto.getNiveles());
 				componente.setPeriodoDeMuestreo(componenteRemoto.getPMuestreador());
@@ -2299,14 +2299,14 @@ public class Marco extends JFrame implements Serializable {
 			} else if (componenteRemoto.getIdentificador() == 10) {
 				Muestreador componente = (Muestreador) (obtenerPaleta()
 					.anadirElemento("Componentes.Muestreador", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.setPeriodoDeMuestreo(componenteRemoto.getPMuestreador());
 				componente.setTiempoDeMuestra(componenteRemoto.getTMuestreador());
 			} else if (componenteRemoto.getIdentificador() == 13) {
 				SalidaFichero componente = (SalidaFichero) (obtenerPaleta()
 					.anadirElemento("Componentes.SalidaFichero", componenteRemoto.getPosicion()));
-				componente.EstablecerDescripcion(componenteRemoto.getdescripcion());
+				componente.EstablecerDescripcion(componenteRemoto.getDescripcion());
 				componente.EstablecerInforme(componenteRemoto.getInforme());
 				componente.setFichero(componenteRemoto.getNombre());
 			} else if (componenteRemoto.getIdentificador() == -1) {
