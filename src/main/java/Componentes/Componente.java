@@ -422,7 +422,7 @@ public abstract class Componente extends JLabel implements Serializable{
 	public void establecerModificado(boolean modificado){
 		this.modificado=modificado;
 	}
-	public boolean obtenerModifcado(){
+	public boolean obtenerModificado(){
 		return modificado;
 	}
 	

@@ -1253,10 +1253,10 @@ public class Marco extends JFrame implements Serializable {
 		for (int i = 0; i < manejadorContenedorComponentes.ObtenerTamano(); i++) {
 			Componente manejadorComponente = (Componente) manejadorContenedorComponentes
 				.ObtenerManejadorComponente(i);
-			if (manejadorComponente.obtenerModifcado())
+			if (manejadorComponente.obtenerModificado())
 				return true;
 		}
-		if (paleta.obtenerModifcado())
+		if (paleta.obtenerModificado())
 			return true;
 		if (numcomponentesInicial != contenedorComponentes.ObtenerTamano())
 			return true;

@@ -427,7 +427,7 @@ public class Paleta extends JPanel implements DropTargetListener, Serializable {
 		this.modificado = modificado;
 	}
 
-	public boolean obtenerModifcado() {
+	public boolean obtenerModificado() {
 		return modificado;
 	}
 
