@@ -107,7 +107,7 @@ public class Evento implements Serializable{
         this.entero=entero;
         // Runs last because it reads this.tipoEvento to pick the cast. Called before that
         // assignment it would see 0 and store nothing.
-        selecionaEvento(evento);
+        seleccionaEvento(evento);
     }
     /** Contructor del evento.
       * @param evento objeto de la superclase de los diferentes tipos de evento.
@@ -125,7 +125,7 @@ public class Evento implements Serializable{
         // Here entero stays 0 and every text field stays null; only getCheckBox() carries the
         // selection.
         this.checkbox = checkbox;
-        selecionaEvento(evento);
+        seleccionaEvento(evento);
     }
     /** Contructor del evento.
       * @param evento objeto de la superclase de los diferentes tipos de evento.
@@ -142,7 +142,7 @@ public class Evento implements Serializable{
         // texto must not be null, since it is copied with new String.
         this.texto=new String(texto);
         this.id = id;
-        selecionaEvento(evento);
+        seleccionaEvento(evento);
     }
     /** Contructor del evento.
       * @param evento objeto de la superclase de los diferentes tipos de evento.
@@ -168,7 +168,7 @@ public class Evento implements Serializable{
        this.corteDerecho = new String(corteDerecho);
        this.id = id;
 
-       selecionaEvento(evento);
+       seleccionaEvento(evento);
     }
     /** Contructor del evento.
       * @param evento objeto de la superclase de los diferentes tipos de evento.
@@ -201,7 +201,7 @@ public class Evento implements Serializable{
        this.texto2 = new String(texto2);
        this.texto3 = new String(texto3);
        this.id = id;
-       selecionaEvento(evento);
+       seleccionaEvento(evento);
     }
     /** Contructor del evento.
       * @param evento objeto de la superclase de los diferentes tipos de evento.
@@ -221,7 +221,7 @@ public class Evento implements Serializable{
         this.ordenador = new String(ordenador);
         // numeroRemoto is stored without a copy, so unlike ordenador it may be null.
         this.numeroRemoto = numeroRemoto;
-        selecionaEvento(evento);
+        seleccionaEvento(evento);
     }
     /** Obtiene el valor de la seleccion de un componente CheckBox. */
     public int getCheckBox(){
@@ -267,7 +267,7 @@ public class Evento implements Serializable{
         return numeroRemoto;
     }
     /** Identifica el objeto Object que se introduce como parametro del constructor. */
-    private void selecionaEvento(Object evento){
+    private void seleccionaEvento(Object evento){
         // The tests are independent but at most one can match. A tipoEvento outside 1 to 7 stores
         // nothing, so every event getter returns null. An object whose class does not match the
         // code throws ClassCastException out of the constructor. A null object passes any cast and
